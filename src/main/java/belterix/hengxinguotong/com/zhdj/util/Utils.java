@@ -52,14 +52,14 @@ public class Utils   {
      */
     public static void setServerUrl(Context mContext,String serverurl){
         BASE_URL = serverurl;
-        SPUtil.put(mContext, "BASE_URL", BASE_URL);
+        PreferUtil.save(mContext, "BASE_URL", BASE_URL);
     }
     /**
      * 取出服务器地址
      */
     public static String getServerUrl(Context mContext){
-        if (!CommUtil.isEmpty(SPUtil.getString(mContext, "BASE_URL"))) {
-            BASE_URL = SPUtil.getString(mContext, "BASE_URL");
+        if (!CommUtil.isEmpty(PreferUtil.query(mContext, "BASE_URL"))) {
+            BASE_URL = PreferUtil.query(mContext, "BASE_URL");
         }
         return BASE_URL;
     }
