@@ -155,6 +155,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         // Any OK result from the add (0) or edit/view (1) screen reloads the list.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             initData();

@@ -238,6 +238,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.search_bt:
                 // Search reruns the query with the current name and type.
+                page = 1;
                 initData();
                 break;
             case R.id.type_tv:
@@ -269,6 +270,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
                 initData();

@@ -161,6 +161,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 0);
                 break;
             case R.id.search_bt:
+                page = 1;
                 initData();
                 break;
             case R.id.type_tv:
@@ -178,6 +179,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        page = 1;
         if (requestCode == 1 && resultCode == RESULT_OK) {
             initData();
         } else if (requestCode == 0 && resultCode == RESULT_OK) {

@@ -52,7 +52,7 @@ public class UserSelectActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_data_list);
+        setContentView(R.layout.activity_data_list_select);
         ButterKnife.bind(this);
         // Must exist before initData posts its delayed load on it.
         handler = new MyHandler(this);

@@ -20,6 +20,8 @@ public class Project implements Serializable {
     private String personChartPath;
     private float lng;
     private float lat;
+    // 选择列表中的选中标记，只在客户端使用
+    private boolean selected;
 
     public String getId() {
         return id;
@@ -127,5 +129,13 @@ public class Project implements Serializable {
 
     public void setLat(float lat) {
         this.lat = lat;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -1,9 +1,11 @@
 package belterix.hengxinguotong.com.zhdj.bean;
 
+import java.io.Serializable;
+
 /**
  * The logged-in user as stored on the device (UserUtil), with its key and current project.
  */
-public class User {
+public class User implements Serializable {
     private String id;
     private String name;
     private String mobile;
@@ -11,6 +13,8 @@ public class User {
     private String secretKey;
     private String projectId;
     private String projectName;
+    // 选择用户列表中的选中标记，只在客户端使用
+    private boolean selected;
 
     public User(UserBean userBean) {
         id = userBean.getId();
@@ -54,5 +58,13 @@ public class User {
 
     public String getProjectName() {
         return projectName;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
