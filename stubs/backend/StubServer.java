@@ -58,7 +58,13 @@ public class StubServer implements HttpHandler {
     /** java backend.StubServer [port]: port from the argument, else -Dport, else 5100; data from -Ddata. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("port", 5100);
-        StubServer s = start(port);
+        final StubServer s = start(port);
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                s.stop();
+            }
+        });
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + s.getPort() + PREFIX);
     }
 
