@@ -95,6 +95,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent, 0);
                 break;
             case R.id.search_bt:
+                page = 1;
                 initData();
                 break;
             case R.id.type_rl:
@@ -133,6 +134,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
             case 0:
             case 1:
             case 2:
+                page = 1;
                 initData();
                 break;
         }

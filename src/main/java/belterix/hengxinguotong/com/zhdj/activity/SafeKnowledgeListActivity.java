@@ -94,8 +94,9 @@ public class SafeKnowledgeListActivity extends BaseActivity implements View.OnCl
             case R.id.return_back:
                 finish();
                 break;
-            // Search reruns the query with the chosen type and the current page value.
+            // Search reruns the query with the chosen type, from page 1.
             case R.id.search_bt:
+                page = 1;
                 initData();
                 break;
             // The picker is built in initType, which onCreate runs before any click can arrive.

@@ -133,8 +133,8 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         // inputs are sent as empty strings.
         params.addBodyParameter("theme", themeEt.getText().toString());
         params.addBodyParameter("contactPerson", trainerEt.getText().toString());
-        params.addBodyParameter("page", "1");
-        params.addBodyParameter("rowNum", "100");
+        params.addBodyParameter("page", page + "");
+        params.addBodyParameter("rowNum", "10");
         Utils.requestData(alert, activity, "safeStudy/listSafetyStudy", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
@@ -219,6 +219,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.search_bt:
+                page = 1;
                 initData();
                 break;
         }
@@ -245,6 +246,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
             if (resultCode == RESULT_OK) {
+                page = 1;
                 initData();
             }
         }

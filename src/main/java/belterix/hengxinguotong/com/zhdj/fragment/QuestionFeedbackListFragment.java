@@ -134,6 +134,7 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
     }
 
     public void initData() {
+        page = 1;
         // The request starts 500 ms later, on the handler's thread.
         handler.postDelayed(new Runnable() {
             @Override
@@ -235,7 +236,7 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
             // The next page comes from the rows held. For example, 20 rows gives page 3, and 25
             // rows also gives page 3.
             page = questionFeedbackList.size() / 10 + 1;
-            initData();
+            getQuestionFeedback("加载中…");
         }
     };
 
