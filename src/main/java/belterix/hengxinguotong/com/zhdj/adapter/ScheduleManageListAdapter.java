@@ -86,9 +86,9 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
             endDateTv.setText(schedulePlan.getEndTime());
             // Rotation is set from the plan's stored flag because holders are reused across rows.
             if (schedulePlan.isExtended()) {
-                youjiantou.animate().rotation(0);
-            } else {
                 youjiantou.animate().rotation(90);
+            } else {
+                youjiantou.animate().rotation(0);
             }
             // A fresh child adapter is built on each bind from the plan's stored children. Null
             // children show as an empty list.

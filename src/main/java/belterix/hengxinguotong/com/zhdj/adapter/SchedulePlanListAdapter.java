@@ -174,9 +174,9 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
             realDaysTv.setText(schedulePlan.getRealDays()+"天");
             planDaysTv.setText(schedulePlan.getPlanDays()+"天");
             if(schedulePlan.isExtended()){
-                youjiantou.animate().rotation(0);
-            }else {
                 youjiantou.animate().rotation(90);
+            }else {
+                youjiantou.animate().rotation(0);
             }
             // The nested list shows this plan's data, which stays whatever it was until
             // listScheduledPlanTree fills it.
