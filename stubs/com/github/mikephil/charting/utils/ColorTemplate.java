@@ -1,0 +1,29 @@
+/*
+ * Stand-in for MPAndroidChart's ColorTemplate, written for this project: only the members the app calls. Five
+ * palettes of distinct colours of this stand-in's own choosing, and the Holo blue of Android's theme.
+ */
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public class ColorTemplate {
+    public static final int[] VORDIPLOM_COLORS = {
+            Color.rgb(0x8d, 0xd3, 0xc7), Color.rgb(0xff, 0xff, 0xb3), Color.rgb(0xbe, 0xba, 0xda),
+            Color.rgb(0xfb, 0x80, 0x72), Color.rgb(0x80, 0xb1, 0xd3)};
+    public static final int[] JOYFUL_COLORS = {
+            Color.rgb(0xe6, 0x55, 0x0d), Color.rgb(0xfd, 0xae, 0x6b), Color.rgb(0x31, 0xa3, 0x54),
+            Color.rgb(0x75, 0x6b, 0xb1), Color.rgb(0xe7, 0xba, 0x52)};
+    public static final int[] COLORFUL_COLORS = {
+            Color.rgb(0xd6, 0x27, 0x28), Color.rgb(0x1f, 0x77, 0xb4), Color.rgb(0x2c, 0xa0, 0x2c),
+            Color.rgb(0xff, 0x7f, 0x0e), Color.rgb(0x94, 0x67, 0xbd)};
+    public static final int[] LIBERTY_COLORS = {
+            Color.rgb(0xc7, 0xe9, 0xc0), Color.rgb(0x9e, 0xca, 0xe1), Color.rgb(0x6b, 0xae, 0xd6),
+            Color.rgb(0x42, 0x92, 0xc6), Color.rgb(0x21, 0x71, 0xb5)};
+    public static final int[] PASTEL_COLORS = {
+            Color.rgb(0xfb, 0xb4, 0xae), Color.rgb(0xb3, 0xcd, 0xe3), Color.rgb(0xcc, 0xeb, 0xc5),
+            Color.rgb(0xde, 0xcb, 0xe4), Color.rgb(0xfe, 0xd9, 0xa6)};
+
+    public static int getHoloBlue() {
+        return Color.rgb(0x33, 0xb5, 0xe5);
+    }
+}
