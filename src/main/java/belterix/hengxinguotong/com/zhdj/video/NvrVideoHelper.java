@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
 
 import com.hikvision.netsdk.ExceptionCallBack;
@@ -170,7 +171,7 @@ public class NvrVideoHelper {
 
     public void screenShot() {
         try {
-            if (m_iPlayID <= 0) {
+            if (m_iPlayID < 0) {
                 Log.e(TAG, "please start preview first");
                 showToast("请先开启预览");
             } else {
@@ -187,12 +188,12 @@ public class NvrVideoHelper {
                     } else {
                         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");
                         String date = sDateFormat.format(new Date());
-                        FileOutputStream file = new FileOutputStream("/mnt/sdcard/" + date + ".bmp");
+                        FileOutputStream file = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + date + ".bmp");
                         file.write(picBuf, 0, stSize.value);
                         file.close();
                         Intent intent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri = Uri.fromFile((new File("/mnt/sdcard/" + date + ".bmp")));
+                        Uri uri = Uri.fromFile((new File(Environment.getExternalStorageDirectory(), date + ".bmp")));
                         intent.setData(uri);
                         ((BaseActivity) context).sendBroadcast(intent);
                         showToast("图片捕获成功，请在相册中查看");
