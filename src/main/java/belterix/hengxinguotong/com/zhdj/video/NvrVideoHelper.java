@@ -171,7 +171,7 @@ public class NvrVideoHelper {
 
     public void screenShot() {
         try {
-            if (m_iPlayID < 0) {
+            if (m_iPlayID <= 0) {
                 Log.e(TAG, "please start preview first");
                 showToast("请先开启预览");
             } else {
