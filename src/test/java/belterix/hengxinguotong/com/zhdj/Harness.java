@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -131,9 +132,11 @@ public final class Harness {
     /** Scrolls a list to a row and taps it. */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not shown", holder);
-        holder.itemView.performClick();
+        // a reply arriving meanwhile may reload the list: let frames pass until the row is laid out again
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
