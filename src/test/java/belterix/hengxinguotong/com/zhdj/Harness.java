@@ -47,6 +47,8 @@ public final class Harness {
     }
 
     public void stop() {
+        // ButterKnife takes clicks again only once its posted runnable has run.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
