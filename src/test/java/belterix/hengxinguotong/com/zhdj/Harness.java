@@ -131,9 +131,8 @@ public final class Harness {
     /** Scrolls a list to a row and taps it. */
     public static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " not shown", holder);
-        holder.itemView.performClick();
+        // A reply that arrives meanwhile may rebind the list: its rows are back after the next layout.
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
