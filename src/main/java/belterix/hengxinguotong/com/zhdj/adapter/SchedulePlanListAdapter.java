@@ -307,7 +307,14 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
                     .setView(view)
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            updatePercent(schedulePlan,Float.parseFloat(edit.getEditableText().toString()));
+                            float percent;
+                            try {
+                                percent = Float.parseFloat(edit.getEditableText().toString());
+                            } catch (NumberFormatException e) {
+                                // empty or non-numeric input: leave the progress unchanged, as the top level does
+                                return;
+                            }
+                            updatePercent(schedulePlan, percent);
                         }
                     }).setNegativeButton("取消", null).create().show();
         }
