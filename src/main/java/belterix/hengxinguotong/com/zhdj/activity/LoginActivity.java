@@ -73,11 +73,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         projectDAO = new ProjectDAO(activity);
         // The defaults only fill an empty setting; an address saved in ChangeIPActivity is kept.
-        if (!CommUtil.isEmpty(PreferUtil.query(this, "BASE_URL"))) {
-        } else if (Utils.isDebugVersion(this)) {
-            Utils.setServerUrl(this, "http://10.10.10.11:5100/power/webapi/");
-        } else {
-            Utils.setServerUrl(this, "http://203.0.113.10:5100/power/webapi/");
+        if (CommUtil.isEmpty(PreferUtil.query(this, "BASE_URL"))) {
+            if (Utils.isDebugVersion(this)) {
+                Utils.setServerUrl(this, "http://10.10.10.11:5100/power/webapi/");
+            } else {
+                Utils.setServerUrl(this, "http://203.0.113.10:5100/power/webapi/");
+            }
         }
     }
 
