@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,11 +27,8 @@ import belterix.hengxinguotong.com.zhdj.R;
 
 /**
  * Shared setup of the documents/materials/safety/schedule/feedback screen tests: stub server, admin logged in.
- * The screen is a phone's height: the home grid sits in a scroll view, where its list lays out only the rows
- * that fit the space left on screen, and Robolectric's default 470dp screen leaves room for one row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h780dp")
 public abstract class AreaCBase {
     protected Harness h;
 
