@@ -123,7 +123,6 @@ class Backend {
             case "questionFeedback/saveOrUpdate": return feedbackSave(r);
             case "attendane/getTotalAttendanceNum": return totalAttendance(r);
             case "attendane/getCompanyAttendanceNum": return groupAttendance(r, "companies", "companyId");
-            case "attendane/getWorkTypeAttendanceNum": return groupAttendance(r, "positions", "positionId");
             case "attendanecRecord/getOnWorkPerson": return onWorkPerson(r);
             case "attendanecRecord/getPersonClockTime": return personClockTime(r);
             case "environment/listEquipment": return equipmentList(r);

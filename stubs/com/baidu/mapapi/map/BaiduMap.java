@@ -44,10 +44,6 @@ public class BaiduMap {
         this.trafficEnabled = enabled;
     }
 
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
-    }
-
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.applyTo(mapStatus);
     }

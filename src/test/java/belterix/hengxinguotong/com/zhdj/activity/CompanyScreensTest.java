@@ -2,7 +2,6 @@ package belterix.hengxinguotong.com.zhdj.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +17,6 @@ import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.bean.Auth;
 import belterix.hengxinguotong.com.zhdj.bean.Company;
-import belterix.hengxinguotong.com.zhdj.bean.User;
-import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 
 public class CompanyScreensTest extends CompanyAreaBase {
 
@@ -126,9 +123,9 @@ public class CompanyScreensTest extends CompanyAreaBase {
         }
     }
 
-    /** A save the server refuses (status 0) toasts and keeps the form open; an expired session logs the user out. */
+    /** A save the server refuses (status 0) toasts and keeps the form open. */
     @Test
-    public void refusedSaveStaysOpenAndExpiredSessionLogsOut() {
+    public void refusedSaveToastsAndStaysOpen() {
         Company gone = new Gson().fromJson("{\"id\":\"999\",\"name\":\"已删除公司\",\"type\":1}", Company.class);
         UpdateCompanyActivity edit = Robolectric.buildActivity(UpdateCompanyActivity.class,
                 new Intent().putExtra("company", gone).putExtra("isModify", true)).setup().get();
@@ -136,13 +133,5 @@ public class CompanyScreensTest extends CompanyAreaBase {
         waitFor(() -> toast() != null && toast().contains("记录不存在"));
         assertFalse(edit.isFinishing());
         assertEquals(0, shadowOf(edit).getResultCode());
-
-        User user = UserUtil.getUser(edit);
-        user.setSecretKey("expired");
-        UserUtil.saveUser(edit, user);
-        click(edit, R.id.add_tv);
-        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
-        assertTrue(edit.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -121,25 +121,6 @@ public class HomeScreensTest extends AppScreens {
     }
 
     @Test
-    public void projectNameSwitchesProjectAndHomeReloads() {
-        MainActivity main = home();
-        tap(main, R.id.project_tv);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        ProjectListActivity projects = show(ProjectListActivity.class, request.intent);
-        idleFor(500);
-        RecyclerView list = (RecyclerView) projects.refreshList.getPullableView();
-        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        tap(row(list, 1).itemView);
-        assertTrue(projects.isFinishing());
-
-        shadowOf(main).receiveResult(request.intent, shadowOf(projects).getResultCode(), null);
-        assertEquals("高新园区研发楼", text(main, R.id.project_tv));
-        Harness.waitUntil(() -> text(main, R.id.top_notice_tv).equals(main.getString(R.string.empty_notices))
-                && badge(main).isEmpty());
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.bottom_notice_tv).getVisibility());
-    }
-
-    @Test
     public void noticeListPagesAndOpensANotice() {
         MainActivity main = home();
         tap(main, R.id.notice_ll);

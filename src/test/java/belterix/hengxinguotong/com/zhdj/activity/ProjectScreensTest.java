@@ -39,6 +39,8 @@ public class ProjectScreensTest extends CompanyAreaBase {
         assertEquals("东城安置房二期", user.getProjectName());
         back(main, projects);
         assertEquals("东城安置房二期", text(main, R.id.project_tv));
+        // home reloads its notices for the new project, which has none
+        waitFor(() -> text(main, R.id.top_notice_tv).equals(main.getString(R.string.empty_notices)));
     }
 
     @Test
