@@ -94,9 +94,8 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 ip = s.toString();
-                // This always keeps ":port", even for 80, and always appends URL_SUFFIX whatever
-                // the switch shows.
-                url = URL_PREFIX+ip+":"+port+URL_SUFFIX;
+                // This always keeps ":port", even for 80; the path follows the switch.
+                url = URL_PREFIX+ip+":"+port+suffix();
                 showIPTv.setText(url);
             }
         });
@@ -115,9 +114,9 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 port = s.toString();
                 if (port.equals("80"))
-                    url = URL_PREFIX + ip + URL_SUFFIX;
+                    url = URL_PREFIX + ip + suffix();
                 else
-                    url = URL_PREFIX + ip + ":" + port + URL_SUFFIX;
+                    url = URL_PREFIX + ip + ":" + port + suffix();
                 showIPTv.setText(url);
             }
         });
@@ -146,7 +145,7 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
                 portEtv.setText(port);
                 // The setText calls above fire the watchers; this assignment fixes the final URL
                 // after them.
-                url = URL_PREFIX + ip + ":" + port + URL_SUFFIX;
+                url = URL_PREFIX + ip + ":" + port + suffix();
                 showIPTv.setText(url);
                 pw.dismiss();
                 break;
@@ -155,7 +154,7 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
                 IPEtv.setText(ip);
                 port = "5100";
                 portEtv.setText(port);
-                url = URL_PREFIX + ip + ":" + port + URL_SUFFIX;
+                url = URL_PREFIX + ip + ":" + port + suffix();
                 showIPTv.setText(url);
                 pw.dismiss();
                 break;
@@ -167,12 +166,16 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
     @OnCheckedChanged(R.id.switch_bt)
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Turning the switch on appends the suffix once; turning it off strips every occurrence.
+        // Turning the switch on puts the suffix in place of the closing "/"; turning it off leaves "/" in its place.
         if (isChecked && !url.contains(URL_SUFFIX))
-            url += URL_SUFFIX;
+            url = url.replaceAll("/$", "") + URL_SUFFIX;
         if (!isChecked && url.contains(URL_SUFFIX))
-            url = url.replace(URL_SUFFIX, "");
+            url = url.replace(URL_SUFFIX, "/");
         showIPTv.setText(url);
+    }
+
+    private String suffix() {
+        return switchBt.isChecked() ? URL_SUFFIX : "/";
     }
 
     private void showPopWindow(View view) {

@@ -107,7 +107,7 @@ public class Utils   {
                                     loginOut(context);
 
                                 } else if("0".equals(status)){ // 业务逻辑处理
-                                    listenerJson.onFailure((String) responseInfo.result);
+                                    listenerJson.onFailure(msg);
                                 }else {
                                     listenerJson.onSuccess((String) responseInfo.result);
                                 }

@@ -57,17 +57,22 @@ public class AppStartTest extends AppScreens {
         ip.portEtv.setText(String.valueOf(server.getPort()));
         String url = "http://127.0.0.1:" + server.getPort() + "/power/webapi/";
         assertEquals(url, ip.showIPTv.getText().toString());
-        // The path switch takes "/power/webapi/" off and puts it back.
+        // The path switch leaves "/" for "/power/webapi/" and puts it back; an edit keeps the path the switch shows.
+        String root = "http://127.0.0.1:" + server.getPort() + "/";
         ip.switchBt.setChecked(false);
-        assertEquals("http://127.0.0.1:" + server.getPort(), ip.showIPTv.getText().toString());
+        assertEquals(root, ip.showIPTv.getText().toString());
         ip.switchBt.setChecked(true);
+        assertEquals(url, ip.showIPTv.getText().toString());
+        ip.switchBt.setChecked(false);
+        ip.portEtv.setText(String.valueOf(server.getPort()));
+        assertEquals(root, ip.showIPTv.getText().toString());
         tap(ip, R.id.save_tv);
         assertTrue(ip.isFinishing());
-        assertEquals(url, PreferUtil.query(ip, "BASE_URL"));
+        assertEquals(root, PreferUtil.query(ip, "BASE_URL"));
 
         // A login screen made later (after a logout or a restart) keeps it, and logs in through it.
         LoginActivity again = show(LoginActivity.class, launch());
-        assertEquals(url, PreferUtil.query(again, "BASE_URL"));
+        assertEquals(root, PreferUtil.query(again, "BASE_URL"));
         login(again, "admin", "123456");
         Harness.waitUntil(() -> UserUtil.getUser(again) != null);
     }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class PersonScreensTest extends CompanyAreaBase {
                 .getChildAt(1);
         files.performItemClick(null, 0, 0);
         back(add, images);
+        waitFor(() -> ((ImageView) add.findViewById(R.id.head_potrait_img)).getDrawable() != null);
         click(add, R.id.add_tv);
         assertEquals("请输入名称", toast());
         type(add, R.id.name_et, "郑新");

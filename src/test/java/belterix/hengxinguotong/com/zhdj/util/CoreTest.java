@@ -99,7 +99,7 @@ public class CoreTest {
             assertEquals("POST ok sk true", seen.get(0));
             assertEquals("POST bad sk true", seen.get(1));
             assertTrue(results.get(0).startsWith("success {\"status\":1"));
-            assertTrue(results.get(1).startsWith("failure {\"status\":0"));
+            assertEquals("failure m", results.get(1));
         } finally {
             server.stop(0);
         }
