@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
@@ -22,15 +21,11 @@ import belterix.hengxinguotong.com.zhdj.util.PreferUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 
 /** Start, server address and login (issue 8, jobs 1-3). */
-public class AppStartTest extends AppScreens {
+public class AppStartTest extends Harness {
 
     @Test
     public void launcherOpensLoginWithoutUserAndHomeWithOne() {
-        LoginActivity login = show(LoginActivity.class, launch());
-        pointAtServer(login);
-        login(login, "admin", "123456");
-        Harness.waitUntil(() -> UserUtil.getUser(login) != null);
-
+        login();
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
@@ -69,7 +64,7 @@ public class AppStartTest extends AppScreens {
         LoginActivity again = show(LoginActivity.class, launch());
         assertEquals(url, PreferUtil.query(again, "BASE_URL"));
         login(again, "admin", "123456");
-        Harness.waitUntil(() -> UserUtil.getUser(again) != null);
+        waitUntil(() -> UserUtil.getUser(again) != null);
     }
 
     @Test
@@ -79,9 +74,11 @@ public class AppStartTest extends AppScreens {
         EditText username = login.findViewById(R.id.username_et);
         EditText password = login.findViewById(R.id.password_et);
 
-        tapAndToast(login, R.id.login_bt, login.getString(R.string.input_username));
+        tap(login, R.id.login_bt);
+        assertEquals(login.getString(R.string.input_username), toast());
         username.setText("admin");
-        tapAndToast(login, R.id.login_bt, login.getString(R.string.input_password));
+        tap(login, R.id.login_bt);
+        assertEquals(login.getString(R.string.input_password), toast());
 
         // The clear buttons show once typed in: the password's clears it, the username's clears both.
         password.setText("x");
@@ -93,16 +90,15 @@ public class AppStartTest extends AppScreens {
         tap(login, R.id.username_cancel);
         assertEquals("", username.getText().toString() + password.getText());
 
-        ShadowToast.reset();
         login(login, "admin", "bad");
-        waitToast("用户名或密码错误");
+        waitUntil(() -> "用户名或密码错误".equals(toast()));
         login(login, "guest", "123456");
-        waitToast("此用户没有默认项目");
+        waitUntil(() -> "此用户没有默认项目".equals(toast()));
         assertNull(UserUtil.getUser(login));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login(login, "admin", "123456");
-        Harness.waitUntil(() -> UserUtil.getUser(login) != null);
+        waitUntil(() -> UserUtil.getUser(login) != null);
         User user = UserUtil.getUser(login);
         assertEquals("王建国", user.getName());
         assertEquals("1", user.getProjectId());

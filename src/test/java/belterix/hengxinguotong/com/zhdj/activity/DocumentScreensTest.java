@@ -13,84 +13,83 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 
 /** Documents (menu 420) and materials (menu 510). */
-public class DocumentScreensTest extends AreaCBase {
+public class DocumentScreensTest extends Harness {
 
     @Test
     public void documentListFiltersPagesAndOpensDetail() throws Exception {
-        DocumentListActivity a = h.openFromMenu(420);
+        DocumentListActivity a = openFromMenu(420);
         RecyclerView rv = list(a);
-        await(() -> count(rv) == 10);
-        pullUp(a.findViewById(R.id.refresh_list));
-        await(() -> count(rv) == 13);
+        waitUntil(() -> count(rv) == 10);
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 13);
 
-        click(a, R.id.type_tv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        click(a, R.id.search_bt);
-        await(() -> count(rv) == 7);
-        click(a, R.id.start_date_tv);
+        tap(a, R.id.type_tv);
+        pick(1);
+        tap(a, R.id.search_bt);
+        waitUntil(() -> count(rv) == 7);
+        tap(a, R.id.start_date_tv);
         DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
         month.updateDate(2026, 8, 1);
-        click(month.getButton(DialogInterface.BUTTON_POSITIVE));
-        click(a, R.id.search_bt);
-        await(() -> count(rv) == 3);
-        assertEquals("质量检查记录", text(rv, 0, R.id.name_tv));
+        tap(month.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(a, R.id.search_bt);
+        waitUntil(() -> count(rv) == 3);
+        assertEquals("质量检查记录", text(row(rv, 0), R.id.name_tv));
         // A short page is the last one: pulling up asks for nothing more.
-        pullUp(a.findViewById(R.id.refresh_list));
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
         settle();
         assertEquals(3, count(rv));
 
-        Harness.tap(rv, 0);
-        UpdateDocumentActivity d = next(a);
-        await(() -> d.fileRv.getAdapter().getItemCount() == 1);
-        assertEquals(2, d.imageRv.getAdapter().getItemCount());
+        tap(rv, 0);
+        UpdateDocumentActivity d = startNext(a);
+        waitUntil(() -> count(d.fileRv) == 1);
+        assertEquals(2, count(d.imageRv));
         assertEquals(View.GONE, d.imageEmpty.getVisibility());
     }
 
     @Test
     public void materialListSearchesAddsEditsAndViews() throws Exception {
-        MaterialListActivity a = h.openFromMenu(510);
+        MaterialListActivity a = openFromMenu(510);
         RecyclerView rv = list(a);
-        await(() -> count(rv) == 10);
-        pullUp(a.findViewById(R.id.refresh_list));
-        await(() -> count(rv) == 13);
+        waitUntil(() -> count(rv) == 10);
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 13);
         ((EditText) a.findViewById(R.id.name_tv)).setText("混凝土");
-        click(a, R.id.search_bt);
-        await(() -> count(rv) == 2);
+        tap(a, R.id.search_bt);
+        waitUntil(() -> count(rv) == 2);
 
-        click(a, R.id.add_tv);
-        UpdateMaterialActivity add = next(a);
+        tap(a, R.id.add_tv);
+        UpdateMaterialActivity add = startNext(a);
         add.materialNameEt.setText("C40商品混凝土");
         add.presentSituationEt.setText("现场堆放1批");
         add.inventorySituationEt.setText("库存5吨");
         add.inspectionSituationEt.setText("待送检");
         add.acceptanceSituationEt.setText("待验收");
-        click(add, R.id.add_tv);
-        await(add::isFinishing);
+        tap(add, R.id.add_tv);
+        waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         returnResult(a, add);
-        await(() -> count(rv) == 3);
-        assertEquals("C40商品混凝土", text(rv, 0, R.id.name_tv));
+        waitUntil(() -> count(rv) == 3);
+        assertEquals("C40商品混凝土", text(row(rv, 0), R.id.name_tv));
 
-        click(view(rv, 0, R.id.edit_rl));
-        UpdateMaterialActivity edit = next(a);
+        tap(row(rv, 0).findViewById(R.id.edit_rl));
+        UpdateMaterialActivity edit = startNext(a);
         assertEquals("库存5吨", edit.inventorySituationEt.getText().toString());
         edit.materialNameEt.setText("C45商品混凝土");
         edit.inventorySituationEt.setText("库存8吨");
-        click(edit, R.id.add_tv);
-        await(edit::isFinishing);
+        tap(edit, R.id.add_tv);
+        waitUntil(edit::isFinishing);
         returnResult(a, edit);
-        await(() -> text(rv, 0, R.id.name_tv).equals("C45商品混凝土"));
+        waitUntil(() -> text(row(rv, 0), R.id.name_tv).equals("C45商品混凝土"));
         assertEquals(3, count(rv));
 
-        Harness.tap(rv, 0);
-        UpdateMaterialActivity view = next(a);
+        tap(rv, 0);
+        UpdateMaterialActivity view = startNext(a);
         assertEquals("库存8吨", view.inventorySituationEt.getText().toString());
         assertFalse(view.inventorySituationEt.isEnabled());
         assertTrue(view.addTv.getVisibility() == View.GONE);
@@ -98,16 +97,16 @@ public class DocumentScreensTest extends AreaCBase {
 
     @Test
     public void materialFormWarnsOnFirstEmptyField() throws Exception {
-        MaterialListActivity a = h.openFromMenu(510);
-        click(a, R.id.add_tv);
-        UpdateMaterialActivity add = next(a);
+        MaterialListActivity a = openFromMenu(510);
+        tap(a, R.id.add_tv);
+        UpdateMaterialActivity add = startNext(a);
         EditText[] fields = {add.materialNameEt, add.presentSituationEt, add.inventorySituationEt,
                 add.inspectionSituationEt, add.acceptanceSituationEt};
         int[] warnings = {R.string.material_name_not_null, R.string.present_situation_not_null,
                 R.string.inventory_situation_not_null, R.string.inspection_situation_not_null,
                 R.string.acceptance_situation_not_null};
         for (int i = 0; i < fields.length; i++) {
-            click(add, R.id.add_tv);
+            tap(add, R.id.add_tv);
             assertEquals(add.getString(warnings[i]), toast());
             fields[i].setText("x");
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,17 +25,13 @@ import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.adapter.HomeMenuAdapter;
 
 /** Main screen: tabs, home, project switch, notices and news (issue 8, jobs 4-8). */
-public class HomeScreensTest extends AppScreens {
+public class HomeScreensTest extends Harness {
 
     private static void assertShown(MainActivity main, String shown) {
         FragmentManager fragments = main.getSupportFragmentManager();
         for (String tag : new String[]{"community", "mews", "my"}) {
             assertEquals(tag, !tag.equals(shown), fragments.findFragmentByTag(tag).isHidden());
         }
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -56,11 +50,11 @@ public class HomeScreensTest extends AppScreens {
     public void homeShowsMenusBadgeNoticesProjectAndRefreshes() {
         MainActivity main = home();
         RecyclerView grid = main.findViewById(R.id.home_menu_rv);
-        assertEquals(8, grid.getAdapter().getItemCount());
-        TextView map = row(grid, 0).itemView.findViewById(R.id.home_menu_tv);
+        assertEquals(8, count(grid));
+        TextView map = row(grid, 0).findViewById(R.id.home_menu_tv);
         assertEquals("地图", map.getText().toString());
         assertNotNull(map.getCompoundDrawables()[1]);
-        assertEquals(View.GONE, row(grid, 0).itemView.findViewById(R.id.red_point_tv).getVisibility());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.red_point_tv).getVisibility());
         assertEquals("9", badge(main));
         assertEquals("滨江商业综合体", text(main, R.id.project_tv));
         assertEquals("关于开展安全生产月活动的通知", text(main, R.id.top_notice_tv));
@@ -70,7 +64,7 @@ public class HomeScreensTest extends AppScreens {
         ((HomeMenuAdapter) grid.getAdapter()).setDataList(new ArrayList<>());
         ((TextView) main.findViewById(R.id.top_notice_tv)).setText("");
         pull(main.findViewById(R.id.refresh_list), 100, 400);
-        Harness.waitUntil(() -> grid.getAdapter().getItemCount() == 8
+        waitUntil(() -> count(grid) == 8
                 && text(main, R.id.top_notice_tv).equals("关于开展安全生产月活动的通知"));
     }
 
@@ -80,18 +74,18 @@ public class HomeScreensTest extends AppScreens {
         RecyclerView grid = main.findViewById(R.id.home_menu_rv);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            tap(row(grid, i).itemView);
+            tap(grid, i);
             Intent intent = shadowOf(main).getNextStartedActivity();
             if (!intent.getComponent().getClassName().equals(MenuActivity.class.getName())) {
-                opened.add(opened(intent, text(row(grid, i).itemView, R.id.home_menu_tv)));
+                opened.add(opened(intent, text(row(grid, i), R.id.home_menu_tv)));
                 continue;
             }
             MenuActivity group = show(MenuActivity.class, intent);
-            assertEquals(text(row(grid, i).itemView, R.id.home_menu_tv), text(group, R.id.title_tv));
+            assertEquals(text(row(grid, i), R.id.home_menu_tv), text(group, R.id.title_tv));
             RecyclerView items = group.findViewById(R.id.menu_rv);
-            for (int j = 0; j < items.getAdapter().getItemCount(); j++) {
-                tap(row(items, j).itemView);
-                opened.add(opened(shadowOf(group).getNextStartedActivity(), text(row(items, j).itemView, R.id.menu_name)));
+            for (int j = 0; j < count(items); j++) {
+                tap(items, j);
+                opened.add(opened(shadowOf(group).getNextStartedActivity(), text(row(items, j), R.id.menu_name)));
             }
         }
         assertEquals("[MapActivity, VideoListActivity, EnvironmentActivity, ProjectDetailActivity, DocumentListActivity, "
@@ -101,7 +95,7 @@ public class HomeScreensTest extends AppScreens {
                 + "ScheduleManageListActivity]", opened.toString());
 
         // 800 opens the feedback list for a result.
-        tap(row(grid, 7).itemView);
+        tap(grid, 7);
         ShadowActivity.IntentForResult feedback = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, feedback.requestCode & 0xffff);
         assertEquals("QuestionFeedbackListActivity", opened(feedback.intent, "问题反馈"));
@@ -115,36 +109,25 @@ public class HomeScreensTest extends AppScreens {
         return intent.hasExtra("type") ? name + intent.getIntExtra("type", 0) : name;
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void noticeListPagesAndOpensANotice() {
         MainActivity main = home();
         tap(main, R.id.notice_ll);
         NoticeListActivity notices = show(NoticeListActivity.class, shadowOf(main).getNextStartedActivityForResult().intent);
-        idleFor(500);
-        RecyclerView list = (RecyclerView) notices.refreshList.getPullableView();
-        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = list(notices);
+        waitUntil(() -> count(list) == 10);
 
         // A full page turns pull-up on; the second page (3 rows) turns it off again.
-        list.scrollToPosition(9);
         pull(notices.refreshList, 400, 100);
-        idleFor(500);
-        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 13);
-        list.scrollToPosition(12);
+        waitUntil(() -> count(list) == 13);
         pull(notices.refreshList, 400, 100);
         assertEquals(0f, list.getTranslationY(), 0);
         // Pulling down starts again from page 1.
-        list.scrollToPosition(0);
         pull(notices.refreshList, 100, 400);
-        idleFor(500);
-        Harness.waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        waitUntil(() -> count(list) == 10);
 
-        assertEquals("关于开展安全生产月活动的通知", text(row(list, 0).itemView, R.id.notice_title));
-        tap(row(list, 0).itemView);
+        assertEquals("关于开展安全生产月活动的通知", text(row(list, 0), R.id.notice_title));
+        tap(list, 0);
         ShowActivity show = show(ShowActivity.class, shadowOf(notices).getNextStartedActivity());
         assertEquals("http://127.0.0.1:" + server.getPort() + "/pages/notices/701",
                 shadowOf((WebView) show.findViewById(R.id.mWebView)).getLastLoadedUrl());
@@ -159,8 +142,8 @@ public class HomeScreensTest extends AppScreens {
         MainActivity main = home();
         tap(main, R.id.main_news);
         RecyclerView news = main.findViewById(R.id.news_list);
-        assertEquals(3, news.getAdapter().getItemCount());
-        assertEquals("住建部：工程质量出问题，实行终身责任追究！", text(row(news, 2).itemView, R.id.news_title_tv));
-        assertEquals("2018-06-29 14:29", text(row(news, 2).itemView, R.id.news_date_tv));
+        assertEquals(3, count(news));
+        assertEquals("住建部：工程质量出问题，实行终身责任追究！", text(row(news, 2), R.id.news_title_tv));
+        assertEquals("2018-06-29 14:29", text(row(news, 2), R.id.news_date_tv));
     }
 }

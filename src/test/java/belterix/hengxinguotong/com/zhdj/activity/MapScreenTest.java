@@ -12,19 +12,23 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 
-public class MapScreenTest extends FieldScreensTestBase {
+public class MapScreenTest extends Harness {
 
     @Test
     public void mapMarksEachProjectOpensItsDetailsAndShowsMyLocation() throws Exception {
@@ -37,27 +41,28 @@ public class MapScreenTest extends FieldScreensTestBase {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        MapActivity map = h.openFromMenu(100);
+        MapActivity map = openFromMenu(100);
         BaiduMap baidu = map.mapView.getMap();
-        Harness.waitUntil(() -> baidu.getMarkers().size() == 12);
-        assertEquals("30.25,120.15", at(baidu.getMarkers().get(0).getPosition()));
-        assertEquals("30.27,120.18", at(baidu.getMarkers().get(1).getPosition()));
-        assertEquals(at(baidu.getMarkers().get(11).getPosition()), at(baidu.getMapStatus().target));
+        List<Marker> markers = ReflectionHelpers.getField(baidu, "markers");
+        waitUntil(() -> markers.size() == 12);
+        assertEquals("30.25,120.15", at(markers.get(0)));
+        assertEquals("30.27,120.18", at(markers.get(1)));
+        assertEquals(at(markers.get(11)), center(baidu));
 
         // my location
-        Harness.waitUntil(() -> baidu.getLocationData() != null);
-        assertTrue(baidu.isMyLocationEnabled());
-        assertEquals("30.2,120.1 25.0", baidu.getLocationData().latitude + "," + baidu.getLocationData().longitude
-                + " " + baidu.getLocationData().accuracy);
+        waitUntil(() -> ReflectionHelpers.getField(baidu, "locationData") != null);
+        assertTrue(ReflectionHelpers.<Boolean>getField(baidu, "myLocationEnabled"));
+        MyLocationData location = ReflectionHelpers.getField(baidu, "locationData");
+        assertEquals("30.2,120.1 25.0", location.latitude + "," + location.longitude + " " + location.accuracy);
 
         // a marker's info window, then the project's details
-        Marker second = baidu.getMarkers().get(1);
-        baidu.getOnMarkerClickListener().onMarkerClick(second);
-        View window = baidu.getInfoWindow().getView();
-        assertEquals("高新园区研发楼", ((TextView) window.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals(at(second.getPosition()), at(baidu.getMapStatus().target));
+        BaiduMap.OnMarkerClickListener markerClick = ReflectionHelpers.getField(baidu, "markerClickListener");
+        markerClick.onMarkerClick(markers.get(1));
+        View window = ReflectionHelpers.getField(ReflectionHelpers.getField(baidu, "infoWindow"), "view");
+        assertEquals("高新园区研发楼", text(window, R.id.name_tv));
+        assertEquals(at(markers.get(1)), center(baidu));
         window.findViewById(R.id.detail_tv).performClick();
-        assertNull(baidu.getInfoWindow());
+        assertNull(ReflectionHelpers.getField(baidu, "infoWindow"));
         PopupWindow details = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(details.isShowing());
         View content = details.getContentView();
@@ -70,16 +75,20 @@ public class MapScreenTest extends FieldScreensTestBase {
         assertFalse(details.isShowing());
 
         // tapping the map elsewhere closes an info window
-        baidu.getOnMarkerClickListener().onMarkerClick(baidu.getMarkers().get(0));
-        baidu.getOnMapClickListener().onMapClick(new LatLng(30, 120));
-        assertNull(baidu.getInfoWindow());
+        markerClick.onMarkerClick(markers.get(0));
+        ReflectionHelpers.<BaiduMap.OnMapClickListener>getField(baidu, "mapClickListener").onMapClick(new LatLng(30, 120));
+        assertNull(ReflectionHelpers.getField(baidu, "infoWindow"));
+    }
+
+    private static String at(Marker marker) {
+        return at(ReflectionHelpers.<LatLng>getField(marker, "position"));
+    }
+
+    private static String center(BaiduMap baidu) {
+        return at(ReflectionHelpers.<MapStatus>getField(baidu, "mapStatus").target);
     }
 
     private static String at(LatLng point) {
         return (float) point.latitude + "," + (float) point.longitude;
-    }
-
-    private static String text(View content, int id) {
-        return ((TextView) content.findViewById(id)).getText().toString();
     }
 }

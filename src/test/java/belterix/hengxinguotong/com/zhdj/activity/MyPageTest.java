@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,7 +44,7 @@ import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.widget.ConfirmDialog;
 
 /** My page: profile, update, terms/about, password, logout (issue 8, jobs 9-12). */
-public class MyPageTest extends AppScreens {
+public class MyPageTest extends Harness {
 
     private MainActivity myPage() {
         MainActivity main = home();
@@ -55,7 +54,7 @@ public class MyPageTest extends AppScreens {
 
     /** Shows that a logout went through: the user and projects are gone and the login screen opens over a new task. */
     private static Intent assertLoggedOut(android.app.Activity from) {
-        Harness.waitUntil(() -> UserUtil.getUser(from) == null);
+        waitUntil(() -> UserUtil.getUser(from) == null);
         assertNull(new ProjectDAO(from).findFirstProject());
         Intent login = shadowOf(from).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -110,7 +109,7 @@ public class MyPageTest extends AppScreens {
         byte[] apk = get(url);
         File file = new File(CommUtil.getSDDir() + "apk", "zhdj.apk");
         tap(main, R.id.our_gengxin);
-        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         String loading = main.getString(R.string.update_app_loading);
         String error = main.getString(R.string.update_app_error);
@@ -125,7 +124,7 @@ public class MyPageTest extends AppScreens {
         }
         new DownloadDAO(main).saveInfos(Collections.singletonList(new DownloadInfo(0, 0, apk.length - 1, half, url)));
         tap(main, R.id.our_gengxin);
-        Harness.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList(String.format(loading, 0), String.format(loading, half * 100L / apk.length), error),
                 acceptUpdate(main));
@@ -164,29 +163,34 @@ public class MyPageTest extends AppScreens {
         EditText old = pwd.findViewById(R.id.et_old_password);
         EditText fresh = pwd.findViewById(R.id.et_new_password);
         EditText confirm = pwd.findViewById(R.id.et_ok_new_password);
-        tapAndToast(pwd, R.id.bt_ok, pwd.getString(R.string.input_pwd));
+        tap(pwd, R.id.bt_ok);
+        assertEquals(pwd.getString(R.string.input_pwd), toast());
         old.setText("123456");
-        tapAndToast(pwd, R.id.bt_ok, pwd.getString(R.string.input_new_pwd));
+        tap(pwd, R.id.bt_ok);
+        assertEquals(pwd.getString(R.string.input_new_pwd), toast());
         fresh.setText("654321");
-        tapAndToast(pwd, R.id.bt_ok, pwd.getString(R.string.input_confirm_pwd));
+        tap(pwd, R.id.bt_ok);
+        assertEquals(pwd.getString(R.string.input_confirm_pwd), toast());
         confirm.setText("654320");
-        tapAndToast(pwd, R.id.bt_ok, pwd.getString(R.string.pwd_donot_same));
+        tap(pwd, R.id.bt_ok);
+        assertEquals(pwd.getString(R.string.pwd_donot_same), toast());
         fresh.setText("123456");
         confirm.setText("123456");
-        tapAndToast(pwd, R.id.bt_ok, pwd.getString(R.string.pwd_cannot_same));
+        tap(pwd, R.id.bt_ok);
+        assertEquals(pwd.getString(R.string.pwd_cannot_same), toast());
 
         // A wrong old password: the server's failure answer is shown.
         old.setText("111111");
         fresh.setText("654321");
         confirm.setText("654321");
         tap(pwd, R.id.bt_ok);
-        Harness.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("原密码错误"));
+        waitUntil(() -> String.valueOf(toast()).contains("原密码错误"));
 
         old.setText("123456");
         tap(pwd, R.id.bt_ok);
         LoginActivity login = show(LoginActivity.class, assertLoggedOut(pwd));
         login(login, "admin", "654321");
-        Harness.waitUntil(() -> UserUtil.getUser(login) != null);
+        waitUntil(() -> UserUtil.getUser(login) != null);
     }
 
     @Test
@@ -202,14 +206,14 @@ public class MyPageTest extends AppScreens {
         tap(main, R.id.logout_bt);
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
         assertLoggedOut(main);
-        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("已退出登录", toast());
     }
 
     @Test
     public void twoBacksOnMainScreenLogOut() {
         MainActivity main = home();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("再次点击退出", ShadowToast.getTextOfLatestToast());
+        assertEquals("再次点击退出", toast());
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertLoggedOut(main);
@@ -223,6 +227,6 @@ public class MyPageTest extends AppScreens {
         UserUtil.saveUser(main, user);
         tap(main, R.id.our_gengxin);
         assertLoggedOut(main);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录已失效，请重新登录", toast());
     }
 }

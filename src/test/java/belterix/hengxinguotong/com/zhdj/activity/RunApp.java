@@ -1,9 +1,8 @@
 package belterix.hengxinguotong.com.zhdj.activity;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
 
+import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 
 /**
@@ -11,19 +10,14 @@ import belterix.hengxinguotong.com.zhdj.R;
  * server screen, logs in as admin on the login screen and prints the screen it lands on. Not a test (surefire's
  * default includes skip the name): mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-public class RunApp extends AppScreens {
+public class RunApp extends Harness {
 
     @Test
     public void run() {
         MainActivity main = home();
-        RecyclerView grid = main.findViewById(R.id.home_menu_rv);
-        StringBuilder menus = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            menus.append(i == 0 ? "" : ", ").append(text(row(grid, i).itemView, R.id.home_menu_tv));
-        }
         System.out.println("Screen: " + main.getClass().getSimpleName() + " (home), server 127.0.0.1:" + server.getPort()
                 + "\n  project: " + text(main, R.id.project_tv)
-                + "\n  menus: " + menus
+                + "\n  menus: " + texts(main.findViewById(R.id.home_menu_rv), R.id.home_menu_tv)
                 + "\n  notices: " + text(main, R.id.top_notice_tv) + " / " + text(main, R.id.bottom_notice_tv));
     }
 }

@@ -3,7 +3,6 @@ package belterix.hengxinguotong.com.zhdj.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,53 +29,53 @@ import belterix.hengxinguotong.com.zhdj.adapter.ImageAdapter;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Safety knowledge (670), training (650) and plans (660), and the picture viewer. */
-public class SafetyScreensTest extends AreaCBase {
+public class SafetyScreensTest extends Harness {
 
     @Test
     public void knowledgeListFiltersByTypePagesAndOpensDetail() throws Exception {
-        SafeKnowledgeListActivity a = h.openFromMenu(670);
+        SafeKnowledgeListActivity a = openFromMenu(670);
         RecyclerView rv = list(a);
-        await(() -> count(rv) == 10);
-        pullUp(a.findViewById(R.id.refresh_list));
-        await(() -> count(rv) == 13);
-        click(a, R.id.type_tv);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        click(a, R.id.search_bt);
-        await(() -> count(rv) == 4);
-        assertEquals("火灾应急预案", text(rv, 0, R.id.knowledge_title_tv));
+        waitUntil(() -> count(rv) == 10);
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 13);
+        tap(a, R.id.type_tv);
+        pick(2);
+        tap(a, R.id.search_bt);
+        waitUntil(() -> count(rv) == 4);
+        assertEquals("火灾应急预案", text(row(rv, 0), R.id.knowledge_title_tv));
 
-        Harness.tap(rv, 0);
-        UpdateSafeKnowledgeActivity d = next(a);
-        await(() -> d.fileRv.getAdapter().getItemCount() == 1);
-        assertEquals(1, d.pictureRv.getAdapter().getItemCount());
+        tap(rv, 0);
+        UpdateSafeKnowledgeActivity d = startNext(a);
+        waitUntil(() -> count(d.fileRv) == 1);
+        assertEquals(1, count(d.pictureRv));
         assertEquals(a.getString(R.string.emergency_plan), d.typeTv.getText().toString());
     }
 
     @Test
     public void trainingSearchesAndAddsRecordWithPictures() throws Exception {
-        SafetyStudyListActivity a = h.openFromMenu(650);
+        SafetyStudyListActivity a = openFromMenu(650);
         RecyclerView rv = list(a);
-        await(() -> count(rv) == 10);
-        pullUp(a.findViewById(R.id.refresh_list));
-        await(() -> count(rv) == 11);
+        waitUntil(() -> count(rv) == 10);
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 11);
         a.themeEt.setText("培训");
         a.trainerEt.setText("陈刚");
-        click(a, R.id.search_bt);
-        await(() -> count(rv) == 1);
+        tap(a, R.id.search_bt);
+        waitUntil(() -> count(rv) == 1);
 
-        click(a, R.id.add_tv);
-        UpdateSafetyStudyActivity add = next(a);
+        tap(a, R.id.add_tv);
+        UpdateSafetyStudyActivity add = startNext(a);
         add.themeEt.setText("脚手架搭设培训");
         add.trainerEt.setText("陈刚");
         add.trainPlaceEt.setText("二号楼");
         add.remarkEt.setText("班组长参加");
-        click(add, R.id.start_date_tv);
+        tap(add, R.id.start_date_tv);
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
         day.updateDate(2026, 11, 20);
-        click(day.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(day.getButton(DialogInterface.BUTTON_POSITIVE));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2026-12-20 09:30:00", add.startDateTv.getText().toString());
 
         File dir = Environment.getExternalStorageDirectory();
@@ -86,44 +84,44 @@ public class SafetyScreensTest extends AreaCBase {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         }
-        click(view(add.fileRv, 0, R.id.pic_img));
-        MultiImageSelectorActivity selector = next(add);
+        tap(row(add.fileRv, 0).findViewById(R.id.pic_img));
+        MultiImageSelectorActivity selector = startNext(add);
         ViewGroup root = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
         ListView images = (ListView) root.getChildAt(1);
         images.performItemClick(null, 0, 0);
         images.performItemClick(null, 1, 1);
         ViewGroup bar = (ViewGroup) root.getChildAt(2);
-        click(bar.getChildAt(bar.getChildCount() - 1));
+        tap(bar.getChildAt(bar.getChildCount() - 1));
         returnResult(add, selector);
-        assertEquals(3, add.fileRv.getAdapter().getItemCount());
-        click(view(add.fileRv, 0, R.id.delete_img));
-        assertEquals(2, add.fileRv.getAdapter().getItemCount());
+        assertEquals(3, count(add.fileRv));
+        tap(row(add.fileRv, 0).findViewById(R.id.delete_img));
+        assertEquals(2, count(add.fileRv));
 
-        click(add, R.id.add_tv);
-        await(add::isFinishing);
+        tap(add, R.id.add_tv);
+        waitUntil(add::isFinishing);
         returnResult(a, add);
-        await(() -> count(rv) == 2);
-        assertEquals("脚手架搭设培训", text(rv, 0, R.id.theme_tv));
+        waitUntil(() -> count(rv) == 2);
+        assertEquals("脚手架搭设培训", text(row(rv, 0), R.id.theme_tv));
 
-        Harness.tap(rv, 0);
-        UpdateSafetyStudyActivity view = next(a);
+        tap(rv, 0);
+        UpdateSafetyStudyActivity view = startNext(a);
         assertEquals(a.getString(R.string.train_detail), view.titleTv.getText().toString());
         assertEquals("2026-12-20 09:30:00", view.startDateTv.getText().toString());
-        assertEquals(1, view.fileRv.getAdapter().getItemCount());
+        assertEquals(1, count(view.fileRv));
     }
 
     @Test
     public void planPictureOpensViewerThatPagesWithIndicator() throws Exception {
-        SafetyStudyListActivity a = h.openFromMenu(660);
+        SafetyStudyListActivity a = openFromMenu(660);
         RecyclerView rv = list(a);
-        await(() -> count(rv) == 10);
-        assertEquals("年度安全生产规划", text(rv, 0, R.id.theme_tv));
-        Harness.tap(rv, 0);
-        UpdateSafetyStudyActivity view = next(a);
+        waitUntil(() -> count(rv) == 10);
+        assertEquals("年度安全生产规划", text(row(rv, 0), R.id.theme_tv));
+        tap(rv, 0);
+        UpdateSafetyStudyActivity view = startNext(a);
         assertEquals(a.getString(R.string.plan_detail), view.titleTv.getText().toString());
-        click(view(view.fileRv, 1, R.id.pic_img));
+        tap(row(view.fileRv, 1).findViewById(R.id.pic_img));
 
-        ImageActivity viewer = next(view);
+        ImageActivity viewer = startNext(view);
         assertEquals(1, viewer.viewPager.getCurrentItem());
         assertEquals(2, viewer.mRadioGroup.getChildCount());
         assertEquals(viewer.mRadioGroup.getChildAt(1).getId(), viewer.mRadioGroup.getCheckedRadioButtonId());
@@ -132,14 +130,14 @@ public class SafetyScreensTest extends AreaCBase {
         Fragment page = ((ImageAdapter) viewer.viewPager.getAdapter()).getItem(0);
         ImageView image = page.getView().findViewById(R.id.zoom_img);
         // Glide fades from the placeholder to the picture it fetched from the server.
-        await(() -> image.getDrawable() instanceof TransitionDrawable);
+        waitUntil(() -> image.getDrawable() instanceof TransitionDrawable);
     }
 
     @Test
     public void studyFormWarnsOnFirstEmptyField() throws Exception {
-        SafetyStudyListActivity a = h.openFromMenu(660);
-        click(a, R.id.add_tv);
-        UpdateSafetyStudyActivity add = next(a);
+        SafetyStudyListActivity a = openFromMenu(660);
+        tap(a, R.id.add_tv);
+        UpdateSafetyStudyActivity add = startNext(a);
         assertEquals(a.getString(R.string.add_plan), add.titleTv.getText().toString());
         TextView[] fields = {add.themeEt, add.startDateTv, add.endDateTv, add.trainerEt, add.trainPlaceEt};
         int[] warnings = {R.string.input_theme_warning, R.string.start_time_warning, R.string.end_time_warning,
@@ -150,7 +148,7 @@ public class SafetyScreensTest extends AreaCBase {
         add.startDateTv.setText("");
         add.endDateTv.setText("");
         for (int i = 0; i < fields.length; i++) {
-            click(add, R.id.add_tv);
+            tap(add, R.id.add_tv);
             assertEquals(add.getString(warnings[i]), toast());
             fields[i].setText(i == 1 ? start : i == 2 ? end : "x");
         }

@@ -13,86 +13,83 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 
 /** Schedule plan tree (710) and overview tree (720). */
-public class ScheduleScreensTest extends AreaCBase {
-
-    static View row(RecyclerView rv, int position) {
-        return (View) view(rv, position, R.id.data_rv).getParent();
-    }
+public class ScheduleScreensTest extends Harness {
 
     static RecyclerView children(RecyclerView rv, int position) {
         return row(rv, position).findViewById(R.id.data_rv);
     }
 
     static String percent(RecyclerView rv, int position) {
-        return ((android.widget.TextView) row(rv, position).findViewById(R.id.progress_tv)).getText().toString();
+        return text(row(rv, position), R.id.progress_tv);
     }
 
     /** Types into the percent dialog and confirms. */
     static void enterPercent(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.percent_et)).setText(text);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
     public void planTreeChangesAndFinishesPercents() throws Exception {
-        SchedulePlanListActivity a = h.openFromMenu(710);
+        SchedulePlanListActivity a = openFromMenu(710);
         RecyclerView rv = a.dataRv;
-        await(() -> count(rv) == 3);
+        waitUntil(() -> count(rv) == 3);
         assertEquals("0.0%", percent(rv, 2));
-        click(row(rv, 2).findViewById(R.id.modify_tv));
+        tap(row(rv, 2).findViewById(R.id.modify_tv));
         enterPercent("30");
-        await(() -> percent(rv, 2).equals("30.0%"));
+        waitUntil(() -> percent(rv, 2).equals("30.0%"));
 
-        click(row(rv, 0).findViewById(R.id.left_ll));
-        await(() -> count(children(rv, 0)) == 2);
+        tap(row(rv, 0).findViewById(R.id.left_ll));
+        waitUntil(() -> count(children(rv, 0)) == 2);
         RecyclerView nested = children(rv, 0);
         assertEquals("60.0%", percent(nested, 1));
-        click(row(nested, 1).findViewById(R.id.finish_tv));
-        await(() -> percent(nested, 1).equals("100.0%"));
+        tap(row(nested, 1).findViewById(R.id.finish_tv));
+        waitUntil(() -> percent(nested, 1).equals("100.0%"));
         assertEquals(View.GONE, row(nested, 1).findViewById(R.id.right_ll).getVisibility());
     }
 
     @Test
     public void overviewTreeOpensLevelsReadOnly() throws Exception {
-        ScheduleManageListActivity a = h.openFromMenu(720);
+        ScheduleManageListActivity a = openFromMenu(720);
         RecyclerView rv = a.dataRv;
-        await(() -> count(rv) == 3);
-        click(row(rv, 1));
-        await(() -> count(children(rv, 1)) == 2);
+        waitUntil(() -> count(rv) == 3);
+        tap(row(rv, 1));
+        waitUntil(() -> count(children(rv, 1)) == 2);
         RecyclerView level2 = children(rv, 1);
-        click(row(level2, 0));
-        await(() -> count(children(level2, 0)) == 2);
-        assertEquals("钢筋绑扎", text(children(level2, 0), 0, R.id.name_tv));
+        tap(row(level2, 0));
+        waitUntil(() -> count(children(level2, 0)) == 2);
+        assertEquals("钢筋绑扎", text(row(children(level2, 0), 0), R.id.name_tv));
         assertEquals(null, row(rv, 1).findViewById(R.id.modify_tv));
 
-        click(row(rv, 1));
+        tap(row(rv, 1));
         assertEquals(View.GONE, children(rv, 1).getVisibility());
     }
 
     @Test
     public void percentCheckSkipsNonNumbersAndShowsRejection() throws Exception {
-        SchedulePlanListActivity a = h.openFromMenu(710);
+        SchedulePlanListActivity a = openFromMenu(710);
         RecyclerView rv = a.dataRv;
-        await(() -> count(rv) == 3);
-        click(row(rv, 0).findViewById(R.id.modify_tv));
+        waitUntil(() -> count(rv) == 3);
+        tap(row(rv, 0).findViewById(R.id.modify_tv));
         enterPercent("abc");
         settle();
         assertNull(toast());
         // A parent's progress follows its children: the server refuses it and the row keeps its percent.
-        click(row(rv, 0).findViewById(R.id.modify_tv));
+        tap(row(rv, 0).findViewById(R.id.modify_tv));
         enterPercent("50");
-        await(() -> toast() != null);
+        waitUntil(() -> toast() != null);
         assertTrue(toast().contains("请修改子计划的进度"));
         assertEquals("80.0%", percent(rv, 0));
 
-        click(row(rv, 0).findViewById(R.id.left_ll));
-        await(() -> count(children(rv, 0)) == 2);
+        tap(row(rv, 0).findViewById(R.id.left_ll));
+        waitUntil(() -> count(children(rv, 0)) == 2);
         RecyclerView nested = children(rv, 0);
-        click(row(nested, 1).findViewById(R.id.modify_tv));
+        tap(row(nested, 1).findViewById(R.id.modify_tv));
         enterPercent("");
         settle();
         assertEquals("60.0%", percent(nested, 1));
