@@ -31,7 +31,6 @@ public class HCNetSDK {
     private final Set<Integer> users = new HashSet<>();
     /** Open previews: handle to user id. */
     private final Map<Integer, Integer> previews = new HashMap<>();
-    private ExceptionCallBack exceptionCallBack;
 
     public static HCNetSDK getInstance() {
         return INSTANCE;
@@ -51,7 +50,6 @@ public class HCNetSDK {
     }
 
     public boolean NET_DVR_SetExceptionCallBack(ExceptionCallBack callBack) {
-        this.exceptionCallBack = callBack;
         return true;
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Baidu map SDK's BaiduMap, written for this project: only the members the app calls, plus getters
- * for what it keeps. It keeps the markers (with their extra info), the listeners, the map status, the traffic and
- * my-location settings and the shown InfoWindow, whose view it puts in the middle of its MapView (where the app has
- * just moved the marker). It renders nothing.
+ * Stand-in for the Baidu map SDK's BaiduMap, written for this project: only the members the app calls. It keeps the
+ * markers (with their extra info), the listeners, the map status, the my-location setting and data and the shown
+ * InfoWindow, whose view it puts in the middle of its MapView (where the app has just moved the marker). It renders
+ * nothing.
  */
 package com.baidu.mapapi.map;
 
@@ -31,7 +31,6 @@ public class BaiduMap {
     private MapStatus mapStatus = new MapStatus(null, 12.0f);
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationData locationData;
     private InfoWindow infoWindow;
@@ -41,7 +40,6 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        this.trafficEnabled = enabled;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -53,50 +51,26 @@ public class BaiduMap {
         mapStatus = update.applyTo(mapStatus);
     }
 
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         this.mapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         this.markerClickListener = listener;
     }
 
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return markerClickListener;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         this.myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
         this.locationData = data;
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void addOverlays(List<OverlayOptions> options) {
         for (OverlayOptions option : options) {
             markers.add(new Marker((MarkerOptions) option));
         }
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
     }
 
     public void showInfoWindow(InfoWindow window) {
@@ -113,9 +87,5 @@ public class BaiduMap {
             mapView.removeView(infoWindow.view);
             infoWindow = null;
         }
-    }
-
-    public InfoWindow getInfoWindow() {
-        return infoWindow;
     }
 }

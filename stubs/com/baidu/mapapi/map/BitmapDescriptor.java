@@ -1,12 +1,7 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptor, written for this project: a marker icon, kept as its resource id.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor, written for this project: a marker icon.
  */
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

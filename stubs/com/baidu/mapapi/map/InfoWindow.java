@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK's InfoWindow, written for this project: only the members the app calls, plus getters.
+ * Stand-in for the Baidu map SDK's InfoWindow, written for this project: only the members the app calls.
  * A view shown over a point of the map, moved yOffset pixels down (up when negative).
  */
 package com.baidu.mapapi.map;
@@ -17,13 +17,5 @@ public class InfoWindow {
         this.view = view;
         this.position = position;
         this.yOffset = yOffset;
-    }
-
-    public View getView() {
-        return view;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

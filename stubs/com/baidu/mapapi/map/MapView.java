@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map;
-    private boolean resumed;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,11 +22,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's Marker, written for this project: only the members the app calls, plus its
- * position. A marker BaiduMap made from MarkerOptions.
+ * Stand-in for the Baidu map SDK's Marker, written for this project: only the members the app calls. A marker
+ * BaiduMap made from MarkerOptions.
  */
 package com.baidu.mapapi.map;
 
@@ -11,16 +11,10 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker {
     private final LatLng position;
     private final Bundle extraInfo;
-    private final BitmapDescriptor icon;
 
     Marker(MarkerOptions options) {
         this.position = options.position;
         this.extraInfo = options.extraInfo;
-        this.icon = options.icon;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public Bundle getExtraInfo() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's ChartData, written for this project: only the members the app calls. Keeps the data
- * sets and the value settings; setDrawValues applies to every set, as the app's toggle expects.
+ * sets; setDrawValues applies to every set, as the app's toggle expects.
  */
 package com.github.mikephil.charting.data;
 
@@ -12,9 +12,6 @@ import java.util.List;
 
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     private final List<T> dataSets = new ArrayList<>();
-    private PercentFormatter valueFormatter;
-    private float valueTextSize;
-    private int valueTextColor;
 
     ChartData(T dataSet) {
         dataSets.add(dataSet);
@@ -25,7 +22,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public void setValueFormatter(PercentFormatter formatter) {
-        this.valueFormatter = formatter;
     }
 
     public void setDrawValues(boolean enabled) {
@@ -35,10 +31,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public void setValueTextSize(float size) {
-        this.valueTextSize = size;
     }
 
     public void setValueTextColor(int color) {
-        this.valueTextColor = color;
     }
 }

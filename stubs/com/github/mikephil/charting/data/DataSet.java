@@ -20,18 +20,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
-    public int getEntryCount() {
-        return entries.size();
-    }
-
-    public T getEntryForIndex(int index) {
-        return entries.get(index);
-    }
-
     public void setColor(int color) {
         colors = new ArrayList<>();
         colors.add(color);

@@ -11,8 +11,4 @@ public class PieEntry extends Entry {
         super(0, value);
         this.label = label;
     }
-
-    public String getLabel() {
-        return label;
-    }
 }
