@@ -11,16 +11,8 @@ import com.jingchen.pulltorefresh.Pullable;
  */
 public class TopScrollView extends GradationScrollView implements Pullable {
 
-    public TopScrollView(Context context) {
-        super(context);
-    }
-
     public TopScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TopScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
