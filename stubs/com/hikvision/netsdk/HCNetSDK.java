@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Hikvision NetSDK (HCNetSDK), written for this project: only the members the app calls, and the
  * preview calls its PlaySurfaceView needs. It plays one NVR with 16 IP channels numbered from 33: it logs in any user
- * once initialised (filling the device info), opens and stops previews on its channels, accepts PTZ commands on them
- * and remembers the last error. It makes no network connection and sends no stream data.
+ * once initialised (filling the device info), opens and stops previews on its channels (handles from 0, counted again
+ * after a cleanup), accepts PTZ commands on them and remembers the last error. It makes no network connection and sends
+ * no stream data.
  */
 package com.hikvision.netsdk;
 
@@ -27,7 +28,7 @@ public class HCNetSDK {
     private boolean initialized;
     private int lastError = NET_DVR_NOERROR;
     private int nextUserId;
-    private int nextPreviewHandle = 1;
+    private int nextPreviewHandle;
     private final Set<Integer> users = new HashSet<>();
     /** Open previews: handle to user id. */
     private final Map<Integer, Integer> previews = new HashMap<>();
@@ -46,6 +47,8 @@ public class HCNetSDK {
         initialized = false;
         users.clear();
         previews.clear();
+        // Handles count from 0 again, as after the SDK's own cleanup.
+        nextPreviewHandle = 0;
         return true;
     }
 

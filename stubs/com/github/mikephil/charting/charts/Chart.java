@@ -31,6 +31,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return data;
     }
 
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public void setNoDataText(String text) {
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -205,6 +206,11 @@ public class AttendanceRecordActivity extends BaseActivity
         // A cancelled pick or one with no data leaves the current selection unchanged.
         if (data != null) {
             if (requestCode == 0 && resultCode == RESULT_OK) {
+                // A position belongs to one company: another company clears the position picked before.
+                if (!TextUtils.equals(companyId, data.getStringExtra("companyId"))) {
+                    positionId = null;
+                    positionTv.setText("");
+                }
                 companyId = data.getStringExtra("companyId");
                 String companyName = data.getStringExtra("companyName");
                 companyTv.setText(companyName);

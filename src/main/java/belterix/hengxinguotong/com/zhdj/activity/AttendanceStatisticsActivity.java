@@ -315,8 +315,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
 
     private void setChartDatas(List<CompanyAttendanceNum> datas) {
         entries = new ArrayList<>();
-        // A null or empty list leaves the chart's previous data and drawing untouched, though
-        // entries is still reset.
+        // A null or empty list clears the chart, so no slices of an earlier date stay.
         if (datas != null && datas.size()>0) {
             for (int i = 0; i < datas.size(); i++) {
                 CompanyAttendanceNum companyAttendanceNum = datas.get(i);
@@ -354,6 +353,8 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
             for (IDataSet<?> set : mPieChart.getData().getDataSets())
                 set.setDrawValues(!set.isDrawValuesEnabled());
             mPieChart.invalidate();
+        } else {
+            mPieChart.clear();
         }
     }
 

@@ -252,8 +252,11 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
             nameTv.setText(realtimeData.getEquipmentName());
             timeTv.setText(realtimeData.getAcquisitionTime());
             if (realtimeData.getRealtimeData() != null && realtimeData.getRealtimeData().size() != 0) {
-                // Marks the first entry as selected before both adapters receive the list.
+                // Marks the first entry as selected before both adapters receive the list; the chart
+                // follows it.
                 realtimeData.getRealtimeData().get(0).setEnabled(true);
+                type = realtimeData.getRealtimeData().get(0).getType();
+                Label = realtimeData.getRealtimeData().get(0).getName();
                 // The click listener iterates this field, so it must always refer to the list the
                 // adapters currently hold.
                 realtimeDataList = realtimeData.getRealtimeData();
@@ -267,8 +270,8 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
                 noMonitorData.setVisibility(View.GONE);
                 noMonitorChartData.setVisibility(View.GONE);
 
-                // The chart is requested only once the device has realtime items. It uses the
-                // current type field, not the type of the item enabled above.
+                // The chart is requested only once the device has realtime items, for the type of
+                // the item enabled above.
                 queryRealTimeMonitorData(type, equipment.getEquipmentId());
 
             } else {

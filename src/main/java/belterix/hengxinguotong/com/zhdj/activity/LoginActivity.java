@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(String json) {
-
+                    showToast(json);
                 }
             });
         }
@@ -213,8 +213,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void saveUserInfo() {
         Map<String, String> userMap = new HashMap<String, String>();
         userMap.put("username", username);
-        userMap.put("password", password);
         PreferUtil.save(this, userMap);
+        // The password is not kept on the device; one that an earlier version stored is removed.
+        PreferUtil.remove(this, "password");
     }
 
 

@@ -60,18 +60,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentTransaction = fragmentManager.beginTransaction();
 
-        MyFragment myFragment = MyFragment.getInstance(2);
-        fragmentTransaction.add(R.id.content, myFragment, "my");
+        // After a rotation or a restore the manager brings the pages back under their tags: those are used, and
+        // only missing ones are added. The home page is shown, as on a first start.
+        MyFragment myFragment = (MyFragment) fragmentManager.findFragmentByTag("my");
+        if (myFragment == null) {
+            myFragment = MyFragment.getInstance(2);
+            fragmentTransaction.add(R.id.content, myFragment, "my");
+        }
         fragmentTransaction.hide(myFragment);
         fragmentList.add(myFragment);
 
-        NewsFragment newsFragment = NewsFragment.getInstance(1);
-        fragmentTransaction.add(R.id.content, newsFragment, "mews");
+        NewsFragment newsFragment = (NewsFragment) fragmentManager.findFragmentByTag("mews");
+        if (newsFragment == null) {
+            newsFragment = NewsFragment.getInstance(1);
+            fragmentTransaction.add(R.id.content, newsFragment, "mews");
+        }
         fragmentTransaction.hide(newsFragment);
         fragmentList.add(newsFragment);
 
-        HomeFragment homeFragment = HomeFragment.getInstance(0);
-        fragmentTransaction.add(R.id.content, homeFragment, "community");
+        HomeFragment homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("community");
+        if (homeFragment == null) {
+            homeFragment = HomeFragment.getInstance(0);
+            fragmentTransaction.add(R.id.content, homeFragment, "community");
+        }
+        fragmentTransaction.show(homeFragment);
         fragmentList.add(homeFragment);
 
         fragmentTransaction.commit();

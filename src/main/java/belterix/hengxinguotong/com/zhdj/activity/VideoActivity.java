@@ -120,8 +120,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 showToast(R.string.login_failed);
                 llBg.setVisibility(View.VISIBLE);
             } else {
-                startPreview();
+                // Hidden before the preview starts, so a failed preview can show it again.
                 llBg.setVisibility(View.GONE);
+                startPreview();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,9 +252,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
                 finish();
                 break;
             default:
-                break;
+                // Other keys (volume and the like) keep their usual handling.
+                return super.onKeyDown(keyCode, event);
         }
-        // Every key is consumed, not only back.
         return true;
     }
 

@@ -82,11 +82,11 @@ public class AttendanceAdapter extends RecyclerAdapter<Attendance, AttendanceAda
 
         @Override
         public void bindData(Attendance attendance) {
-            // For example, "Welder(12人)" colours "12人": the span runs from after the first "(" to
-            // the first ")". A "(" or ")" inside the position name moves these bounds.
+            // For example, "Welder(12人)" colours "12人": the span runs from after the last "(" to
+            // the closing ")" at the end, so brackets inside the position name do not move it.
             String str = attendance.getPositionName() + "(" + attendance.getTotal() + "人" + ")";
             SpannableString spannableString = new SpannableString(str);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FD885B")), str.indexOf("(") + 1, str.indexOf(")"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FD885B")), str.lastIndexOf("(") + 1, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             positionTv.setText(spannableString);
 
             List<Person> personList = attendance.getPersonList();
@@ -100,7 +100,8 @@ public class AttendanceAdapter extends RecyclerAdapter<Attendance, AttendanceAda
                 flagImage.animate().rotation(0);
             }
 
-            // A null or empty list gets no child adapter and no toggle listener in this bind.
+            // A null or empty list gets no child adapter and no toggle listener; those of a row
+            // this holder showed before are dropped.
             if (null != personList && personList.size() > 0) {
                 // A fresh child adapter per bind carries this row's position name and the dates
                 // set at this moment.
@@ -126,6 +127,9 @@ public class AttendanceAdapter extends RecyclerAdapter<Attendance, AttendanceAda
                         }
                     }
                 });
+            } else {
+                personRv.setAdapter(null);
+                topLl.setOnClickListener(null);
             }
         }
     }

@@ -69,7 +69,7 @@ public class CompanyAdapter extends RecyclerAdapter<Company, CompanyAdapter.Comp
         public void bindData(final Company company) {
             nameTv.setText(company.getName());
 
-            // Codes 1 to 6 map to type labels. Any other code leaves the label untouched.
+            // Codes 1 to 6 map to type labels. Any other code clears the label.
             switch (company.getType()) {
                 case 1:
                     companyType.setText(R.string.professional_company);
@@ -90,6 +90,7 @@ public class CompanyAdapter extends RecyclerAdapter<Company, CompanyAdapter.Comp
                     companyType.setText(R.string.construction_control_company);
                     break;
                 default:
+                    companyType.setText("");
                     break;
             }
 

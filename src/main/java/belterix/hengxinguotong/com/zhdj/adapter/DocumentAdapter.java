@@ -55,13 +55,16 @@ public class DocumentAdapter extends RecyclerAdapter<Document, DocumentAdapter.D
         public void bindData(final Document document) {
             nameTv.setText(document.getName());
             // Only types 1 and 2 get a label: 1 shows the contract string, 2 the note string. Any
-            // other value sets no text here.
+            // other value clears it.
             switch (document.getType()) {
                 case 1:
                     documentType.setText(R.string.contract);
                     break;
                 case 2:
                     documentType.setText(R.string.note);
+                    break;
+                default:
+                    documentType.setText("");
                     break;
             }
             createDate.setText(document.getCreateDate());

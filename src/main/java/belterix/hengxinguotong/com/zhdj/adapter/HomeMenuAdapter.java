@@ -52,7 +52,7 @@ public class HomeMenuAdapter extends RecyclerAdapter<Menu, HomeMenuAdapter.MenuV
         public void bindData(final Menu menu) {
             homeMenuTv.setText(menu.getName());
             // A menu whose id has no entry in ActivityJumper.indexHashMap keeps its name but gets
-            // no icon.
+            // no icon, not even the one of a menu this row showed before.
             JumpBean jumpBean = ActivityJumper.indexHashMap.get(menu.getId());
             if (jumpBean != null) {
                 Drawable drawable = ContextCompat.getDrawable(context, ActivityJumper.indexHashMap.get(menu.getId()).getIcon()); //获取图片资源
@@ -60,6 +60,8 @@ public class HomeMenuAdapter extends RecyclerAdapter<Menu, HomeMenuAdapter.MenuV
                 // Without bounds the icon would take no space.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 homeMenuTv.setCompoundDrawables(null, drawable, null, null);
+            } else {
+                homeMenuTv.setCompoundDrawables(null, null, null, null);
             }
             // Badge rules: zero or less hides it, 1 to 9 uses text size 10, 10 and up uses size 9,
             // and 100 or more reads "99+". For example, 7 shows "7", 42 shows "42" and 150 shows

@@ -52,14 +52,16 @@ public class MenuAdapter extends RecyclerAdapter<Menu, MenuAdapter.MenuViewHolde
         @Override
         public void bindData(final Menu menu) {
             menuName.setText(menu.getName());
-            // Without a mapped entry the row shows only the name. With one, the icon sits left of
-            // the name.
+            // Without a mapped entry the row shows only the name, with no icon left from an earlier
+            // menu. With one, the icon sits left of the name.
             JumpBean jumpBean = ActivityJumper.indexHashMap.get(menu.getId());
             if (jumpBean != null) {
                 Drawable drawable = ContextCompat.getDrawable(context, ActivityJumper.indexHashMap.get(menu.getId()).getIcon()); //获取图片资源
                 // Bounds are set because setCompoundDrawables uses them as they are.
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 menuName.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                menuName.setCompoundDrawables(null, null, null, null);
             }
             // The stripe follows the menu's place in dataList: odd indexes get cf7f7f7 and even
             // ones cffffff, so index 0 is white and 1 is grey. A menu not found gives -1, and -1 %

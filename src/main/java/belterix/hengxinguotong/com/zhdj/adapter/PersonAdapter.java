@@ -75,11 +75,13 @@ public class PersonAdapter extends RecyclerAdapter<Person, PersonAdapter.PersonV
                 editRl.setVisibility(View.GONE);
             }
 
-            // Sex code 1 shows male and 2 shows female.
+            // Sex code 1 shows male and 2 shows female; any other code shows nothing.
             if (person.getSex() == 1){
                 sexTv.setText(R.string.male);
             } else if (person.getSex() == 2){
                 sexTv.setText(R.string.female);
+            } else {
+                sexTv.setText("");
             }
             positionTv.setText(person.getPositionName());
 

@@ -67,8 +67,10 @@ public class PictureAdapter extends RecyclerAdapter<Picture,PictureAdapter.Pictu
                 deleteImg.setVisibility(View.GONE);
             }
 
-            // The add tile uses a local image and is never loaded through Glide.
+            // The add tile uses a local image and is never loaded through Glide; a load still running
+            // for a picture this holder showed before is cancelled, so it cannot replace the image.
             if (picture.getSmallFilePath().equals("addpic")) {
+                Glide.clear(picImg);
                 picImg.setImageResource(R.mipmap.img_add);
                 deleteImg.setVisibility(View.GONE);
             } else {

@@ -49,8 +49,8 @@ public class SafeKnowledgeAdapter extends RecyclerAdapter<SafeKnowledge, SafeKno
         @Override
         public void bindData(SafeKnowledge safeKnowledge) {
             knowledgeTitleTv.setText(safeKnowledge.getName());
-            // Types other than 1, 2 and 3 set no text, so a reused holder keeps the type label of
-            // the row it showed before.
+            // Types other than 1, 2 and 3 clear the type label, so a reused holder does not keep
+            // the label of the row it showed before.
             switch (safeKnowledge.getType()) {
                 case 1:
                     knowledgeTypeTv.setText(R.string.safe_investigate);
@@ -60,6 +60,9 @@ public class SafeKnowledgeAdapter extends RecyclerAdapter<SafeKnowledge, SafeKno
                     break;
                 case 3:
                     knowledgeTypeTv.setText(R.string.emergency_plan);
+                    break;
+                default:
+                    knowledgeTypeTv.setText("");
                     break;
             }
             knowledgeContentTv.setText(safeKnowledge.getContent());

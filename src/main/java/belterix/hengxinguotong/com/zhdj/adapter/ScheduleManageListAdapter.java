@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belterix.hengxinguotong.com.zhdj.R;
+import belterix.hengxinguotong.com.zhdj.activity.BaseActivity;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.SchedulePlan;
 import belterix.hengxinguotong.com.zhdj.bean.User;
@@ -68,6 +69,8 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
         @BindView(R.id.data_rv)
         RecyclerView dataRv;
         private ScheduleManageListAdapter adapter;
+        /** The plan this holder shows now. */
+        private SchedulePlan plan;
 
         public ScheduleManageViewHolder(View itemView) {
             super(itemView);
@@ -76,6 +79,7 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
 
         @Override
         public void bindData(final SchedulePlan schedulePlan) {
+            plan = schedulePlan;
             LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) mainLl.getLayoutParams();
             // Indents 40 px per level, so level 2 gives 80 px. Top, right and bottom padding
             // become 0.
@@ -84,12 +88,16 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
             nameTv.setText(schedulePlan.getName());
             startDateTv.setText(schedulePlan.getStartTime());
             endDateTv.setText(schedulePlan.getEndTime());
-            // Rotation is set from the plan's stored flag because holders are reused across rows.
+            // Rotation, the child list and the arrow are set from the plan's stored state because
+            // holders are reused across rows. The arrow is hidden once the children came back empty.
             if (schedulePlan.isExtended()) {
                 youjiantou.animate().rotation(90);
+                dataRv.setVisibility(View.VISIBLE);
             } else {
                 youjiantou.animate().rotation(0);
+                dataRv.setVisibility(View.GONE);
             }
+            youjiantou.setVisibility(schedulePlan.isRequested() && schedulePlan.getData().isEmpty() ? View.GONE : View.VISIBLE);
             // A fresh child adapter is built on each bind from the plan's stored children. Null
             // children show as an empty list.
             adapter = new ScheduleManageListAdapter(context, schedulePlan.getData());
@@ -154,15 +162,19 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
                         schedulePlan.setData(data);
                         youjiantou.animate().rotation(90);
                         schedulePlan.setExtended(true);
+                        dataRv.setVisibility(View.VISIBLE);
                         // The nested adapter gets the same list object that was stored on the
                         // plan.
                         adapter.setDataList(schedulePlan.getData());
+                        // By now the row may show another plan (scrolled away and reused): it is
+                        // drawn again from that plan, and this one shows its children when bound.
+                        if (plan != schedulePlan) bindData(plan);
                     }
                 }
 
                 @Override
                 public void onFailure(String res) {
-
+                    ((BaseActivity) context).showToast(res);
                 }
             });
         }

@@ -122,6 +122,8 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
          * bound plan.
          */
         private SchedulePlanListAdapter adapter;
+        /** The plan this holder shows now. */
+        private SchedulePlan plan;
 
         public SchedulePlanViewHolder(View itemView) {
             super(itemView);
@@ -130,6 +132,7 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
 
         @Override
         public void bindData(final SchedulePlan schedulePlan) {
+            plan = schedulePlan;
             // The left part is set to the full screen width.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftLl.getLayoutParams();
             params.width = width;
@@ -173,11 +176,16 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
             progressBar.setProgress((int) schedulePlan.getPercent());
             realDaysTv.setText(schedulePlan.getRealDays()+"天");
             planDaysTv.setText(schedulePlan.getPlanDays()+"天");
+            // Rotation, the nested list and the arrow follow the plan's stored state, as holders are
+            // reused across rows. The arrow is hidden once the children came back empty.
             if(schedulePlan.isExtended()){
                 youjiantou.animate().rotation(90);
+                dataRv.setVisibility(View.VISIBLE);
             }else {
                 youjiantou.animate().rotation(0);
+                dataRv.setVisibility(View.GONE);
             }
+            youjiantou.setVisibility(schedulePlan.isRequested() && schedulePlan.getData().isEmpty() ? View.GONE : View.VISIBLE);
             // The nested list shows this plan's data, which stays whatever it was until
             // listScheduledPlanTree fills it.
             adapter = new SchedulePlanListAdapter(context,schedulePlan.getData());
@@ -283,14 +291,18 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
                         schedulePlan.setData(data);
                         schedulePlan.setExtended(true);
                         youjiantou.animate().rotation(90);
+                        dataRv.setVisibility(View.VISIBLE);
                         // This hands the loaded children to the child adapter bound on this row.
                         adapter.setDataList(schedulePlan.getData());
+                        // By now the row may show another plan (scrolled away and reused): it is
+                        // drawn again from that plan, and this one shows its children when bound.
+                        if (plan != schedulePlan) bindData(plan);
                     }
                 }
 
                 @Override
                 public void onFailure(String json) {
-
+                    ((BaseActivity)context).showToast(json);
                 }
             });
         }

@@ -78,6 +78,8 @@ public class MyOpenHelper extends SQLiteOpenHelper {
     public static void closeDB() {
         if (mSQLiteDatabase != null) {
             mSQLiteDatabase.close();
+            // The next getInstance opens the database again instead of handing out the closed one.
+            mSQLiteDatabase = null;
         }
     }
 

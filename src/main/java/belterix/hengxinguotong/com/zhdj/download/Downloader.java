@@ -57,7 +57,8 @@ public class Downloader {
                         info.getCompeleteSize(), info.getUrl());
                 thread.start();
             }
-        } else {
+        } else if (infos != null) {
+            // Without infos the file-info request failed and has reported its error already.
             this.onDownload.onError(mid);
         }
     }
@@ -79,6 +80,9 @@ public class Downloader {
             }
         } else {
             infos = dao.getInfos(urlstr);
+            // Counted again from the saved rows, also when this downloader resumes after a pause.
+            fileSize = 0;
+            fileComplete = 0;
             for (DownloadInfo info : infos) {
                 fileComplete += info.getCompeleteSize();
                 fileSize += info.getEndPos() - info.getStartPos() + 1;
@@ -115,9 +119,11 @@ public class Downloader {
                     file.createNewFile();
                 }
                 RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-                raf.setLength(fileSize);
-
-                raf.close();
+                try {
+                    raf.setLength(fileSize);
+                } finally {
+                    raf.close();
+                }
                 return true;
             } else {
                 onDownload.onError(mid);
@@ -216,6 +222,12 @@ public class Downloader {
             RandomAccessFile raf = null;
             InputStream is = null;
             try {
+                if (startPos + compeleteSize > endPos) {
+                    // Finished before a pause: there is nothing left to ask for, only the end of the
+                    // whole file to report.
+                    ended();
+                    return;
+                }
                 URL url = new URL(urlstr);
                 if(url.getProtocol().toLowerCase().equals("https")){
                     SSLContext sslContext = ClientFactory.getSSLContext();
@@ -252,10 +264,7 @@ public class Downloader {
                     }
                     Log.e("downloader", startPos+"/"+compeleteSize+"/"+endPos+"/"+fileSize);
                     if (startPos+compeleteSize==(endPos+1)) {
-                        if (fileSize == fileComplete) {
-                            dao.delete(urlstr);
-                            onDownload.onEnd(mid);
-                        }
+                        ended();
                     } else {
                         onDownload.onError(mid);
                     }
@@ -281,6 +290,18 @@ public class Downloader {
                     e2.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * Reports the end once the whole file is there. Threads that finish together check in turn, and only the first
+     * to see the whole file reports it.
+     */
+    private synchronized void ended() {
+        if (fileSize == fileComplete && state == DOWNLOADING) {
+            state = INIT;
+            dao.delete(urlstr);
+            onDownload.onEnd(mid);
         }
     }
 

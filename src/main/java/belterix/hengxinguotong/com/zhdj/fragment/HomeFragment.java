@@ -396,7 +396,8 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         if (resultCode == Activity.RESULT_OK) {
             user = UserUtil.getUser(activity);
             initProject();
-            getAssignorTotal(null);
+            // As in process(): a menu answer without a list leaves no menu to write the count into.
+            if (menuList != null) getAssignorTotal(null);
             queryList(null);
         }
     }

@@ -41,7 +41,8 @@ public class PermissionHelper {
     }
 
     public static boolean checkRequestResult(String[] permissions, int[] grantResults) {
-        boolean grant = true;
+        // Empty results mean the request was cancelled: nothing was granted.
+        boolean grant = grantResults.length > 0;
 
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

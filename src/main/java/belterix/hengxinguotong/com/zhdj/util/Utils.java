@@ -113,6 +113,8 @@ public class Utils   {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                // A reply without status and msg is a failure, so the caller does not wait on.
+                                listenerJson.onFailure("");
                             }
                         }
 

@@ -171,7 +171,7 @@ public class NvrVideoHelper {
 
     public void screenShot() {
         try {
-            if (m_iPlayID <= 0) {
+            if (m_iPlayID < 0) {
                 Log.e(TAG, "please start preview first");
                 showToast("请先开启预览");
             } else {
@@ -186,11 +186,15 @@ public class NvrVideoHelper {
                     if (!player.getBMP(0, picBuf, nSize, stSize)) {
                         Log.e(TAG, "getBMP failed with error code:" + player.getLastError(0));
                     } else {
-                        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss");
+                        // 24-hour time, and no colons, which external storage may not allow in names.
+                        SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                         String date = sDateFormat.format(new Date());
                         FileOutputStream file = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + date + ".bmp");
-                        file.write(picBuf, 0, stSize.value);
-                        file.close();
+                        try {
+                            file.write(picBuf, 0, stSize.value);
+                        } finally {
+                            file.close();
+                        }
                         Intent intent = new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile((new File(Environment.getExternalStorageDirectory(), date + ".bmp")));
@@ -203,6 +207,7 @@ public class NvrVideoHelper {
             }
         } catch (Exception err) {
             Log.e(TAG, "error: " + err.toString());
+            showToast("图片捕获失败");
         }
     }
 

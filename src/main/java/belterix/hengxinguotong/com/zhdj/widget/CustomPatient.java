@@ -10,7 +10,7 @@ import belterix.hengxinguotong.com.zhdj.R;
 
 public class CustomPatient extends Dialog {
 
-    private static View contentView;
+    private View contentView;
     /**
      * 带有默认样式的构造方法
      *
@@ -62,8 +62,9 @@ public class CustomPatient extends Dialog {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final CustomPatient dialog = new CustomPatient(context, R.style.Dialog);//这里是设置Dialog的样式
             // Inflated without a parent, so the layout's root layout attributes are not applied.
-            // The dialog sets the size instead.
-            contentView = inflater.inflate(LayoutID, null);
+            // The dialog sets the size instead. Each dialog keeps its own view.
+            View contentView = inflater.inflate(LayoutID, null);
+            dialog.contentView = contentView;
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Only outside touches are blocked; the back key still cancels because cancelable

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.database.MyOpenHelper;
 import belterix.hengxinguotong.com.zhdj.database.ProjectDAO;
 import belterix.hengxinguotong.com.zhdj.util.PreferUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
@@ -74,6 +75,9 @@ public class AppStartTest extends Harness {
 
     @Test
     public void loginWarnsClearsShowsServerMessageAndStoresUser() {
+        // The shared database was closed earlier in the process: the login screen's DAO opens it again.
+        MyOpenHelper.getInstance(RuntimeEnvironment.getApplication());
+        MyOpenHelper.closeDB();
         LoginActivity login = show(LoginActivity.class, launch());
         pointAtServer(login);
         EditText username = login.findViewById(R.id.username_et);
@@ -110,6 +114,7 @@ public class AppStartTest extends Harness {
         assertEquals("滨江商业综合体", user.getProjectName());
         assertEquals("1", new ProjectDAO(login).findFirstProject().getId());
         assertEquals("admin", PreferUtil.query(login, "username"));
+        assertNull(PreferUtil.query(login, "password"));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

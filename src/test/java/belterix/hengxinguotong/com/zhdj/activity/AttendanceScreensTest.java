@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.github.mikephil.charting.data.PieEntry;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +29,8 @@ import java.util.List;
 
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
+import belterix.hengxinguotong.com.zhdj.adapter.AttendanceAdapter;
+import belterix.hengxinguotong.com.zhdj.bean.Attendance;
 
 public class AttendanceScreensTest extends Harness {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -44,11 +48,21 @@ public class AttendanceScreensTest extends Harness {
         assertEquals("[钢筋工(1人), 木工(1人), 架子工(1人), 混凝土工(1人)]", texts(result.dataRv, R.id.position_tv));
         RecyclerView people = expand(result.dataRv, 0);
         assertEquals("[张伟]", texts(people, R.id.person_name_tv));
+        // a new list reuses the rows: one of a position without people opens nothing of the row shown before
+        ((AttendanceAdapter) result.dataRv.getAdapter()).setDataList(new Gson().<List<Attendance>>fromJson(
+                "[{\"positionName\":\"测量员\",\"total\":0}]", new TypeToken<List<Attendance>>() {}.getType()));
+        View empty = row(result.dataRv, 0);
+        tap(empty.findViewById(R.id.top_ll));
+        assertEquals(View.GONE, empty.findViewById(R.id.person_rv).getVisibility());
 
-        // another company and position through the pickers, a name, and a start time from yesterday
+        // another company and position through the pickers, a name, and a start time from yesterday;
+        // another company clears a position picked for the first one
+        form.positionTv.performClick();
+        choose(form, PositionSelectActivity.class, 0);
         form.companyTv.performClick();
         choose(form, CompanySelectActivity.class, 1);
         assertEquals("华建专业有限公司", form.companyTv.getText().toString());
+        assertEquals("", form.positionTv.getText().toString());
         form.positionTv.performClick();
         choose(form, PositionSelectActivity.class, 0);
         assertEquals("电工", form.positionTv.getText().toString());
@@ -127,6 +141,14 @@ public class AttendanceScreensTest extends Harness {
         AttendanceResultActivity result = startNext(stats);
         assertEquals("[钢筋工(1人), 木工(1人), 架子工(1人), 混凝土工(1人)]", texts(result.dataRv, R.id.position_tv));
         assertEquals("[刘洋]", texts(expand(result.dataRv, 3), R.id.person_name_tv));
+
+        // a day without clocks: no companies, and no slices of the day shown before
+        stats.findViewById(R.id.time_ll).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2000, 0, 1);
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> stats.mPieChart.getData() == null);
+        assertEquals(0, count(stats.attendanceRv));
     }
 
     /** Sets the open date dialog to yesterday and confirms; returns that date as yyyy-MM-dd. */

@@ -54,6 +54,9 @@ public class CompanyScreensTest extends Harness {
         CompanyListActivity companies = openFromMenu(610);
         RecyclerView rows = list(companies);
         waitUntil(() -> count(rows) == 10);
+        // a second page is loaded: the reload after the save starts again at page 1
+        pull(companies.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rows) == 12);
         tap(companies, R.id.add_tv);
         UpdateCompanyActivity add = startNext(companies);
         assertEquals("新增公司", text(add, R.id.title_tv));
@@ -98,6 +101,8 @@ public class CompanyScreensTest extends Harness {
     public void companyPickerReturnsIdAndNameToItsCaller() throws Exception {
         PersonListActivity persons = openFromMenu(630);
         waitUntil(() -> count(list(persons)) == 10);
+        pull(persons.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(list(persons)) == 16);
         tap(persons, R.id.type_tv);
         CompanySelectActivity select = startNext(persons);
         assertEquals("选择公司", text(select, R.id.title_tv));

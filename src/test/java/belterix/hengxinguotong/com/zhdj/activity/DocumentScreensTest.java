@@ -59,10 +59,8 @@ public class DocumentScreensTest extends Harness {
         waitUntil(() -> count(rv) == 10);
         pull(a.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rv) == 13);
-        ((EditText) a.findViewById(R.id.name_tv)).setText("混凝土");
-        tap(a, R.id.search_bt);
-        waitUntil(() -> count(rv) == 2);
 
+        // the reload after a save, and a search, after a second page each start again at page 1
         tap(a, R.id.add_tv);
         UpdateMaterialActivity add = startNext(a);
         add.materialNameEt.setText("C40商品混凝土");
@@ -74,6 +72,12 @@ public class DocumentScreensTest extends Harness {
         waitUntil(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         returnResult(a, add);
+        waitUntil(() -> count(rv) == 10);
+        assertEquals("C40商品混凝土", text(row(rv, 0), R.id.name_tv));
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 14);
+        ((EditText) a.findViewById(R.id.name_tv)).setText("混凝土");
+        tap(a, R.id.search_bt);
         waitUntil(() -> count(rv) == 3);
         assertEquals("C40商品混凝土", text(row(rv, 0), R.id.name_tv));
 

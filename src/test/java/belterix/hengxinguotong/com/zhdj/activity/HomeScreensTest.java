@@ -14,12 +14,22 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.StubServer;
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.adapter.HomeMenuAdapter;
@@ -44,6 +54,48 @@ public class HomeScreensTest extends Harness {
         assertShown(main, "mews");
         tap(main, R.id.main_home);
         assertShown(main, "community");
+    }
+
+    /** Rotated or restored, the main screen keeps one page of each kind and opens on home. */
+    @Test
+    public void recreatedMainScreenKeepsOnePageOfEach() {
+        LoginActivity login = login();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        tap(controller.get(), R.id.main_my);
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertShown(main, "community");
+        tap(main, R.id.main_my);
+        assertShown(main, "my");
+    }
+
+    /** A menu answer without a list (no menus for this user): home still takes a project change. */
+    @Test
+    public void homeWithoutAMenuListTakesAProjectChange() throws Exception {
+        JsonObject data = new JsonParser().parse(new FileReader("stubs/backend/data.json")).getAsJsonObject();
+        data.remove("menus");
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("data", file.getPath());
+        try {
+            server = StubServer.start(0);
+        } finally {
+            System.clearProperty("data");
+        }
+        LoginActivity login = login();
+        MainActivity main = show(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        waitUntil(() -> text(main, R.id.bottom_notice_tv).length() > 0);
+        assertEquals(0, count(main.findViewById(R.id.home_menu_rv)));
+        tap(main, R.id.project_tv);
+        ProjectListActivity projects = startNext(main);
+        waitUntil(() -> count(list(projects)) == 10);
+        tap(list(projects), 2);
+        returnResult(main, projects);
+        waitUntil(() -> text(main, R.id.top_notice_tv).equals(main.getString(R.string.empty_notices)));
     }
 
     @Test

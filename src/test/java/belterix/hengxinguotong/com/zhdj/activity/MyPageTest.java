@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
@@ -39,9 +42,11 @@ import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.database.DownloadDAO;
 import belterix.hengxinguotong.com.zhdj.database.ProjectDAO;
 import belterix.hengxinguotong.com.zhdj.download.AppUpdateDialog;
+import belterix.hengxinguotong.com.zhdj.download.Downloader;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.widget.ConfirmDialog;
+import belterix.hengxinguotong.com.zhdj.widget.CustomPatient;
 
 /** My page: profile, update, terms/about, password, logout (issue 8, jobs 9-12). */
 public class MyPageTest extends Harness {
@@ -133,6 +138,55 @@ public class MyPageTest extends Harness {
         assertArrayEquals(Arrays.copyOfRange(apk, half, apk.length), Arrays.copyOfRange(resumed, half, apk.length));
     }
 
+    /**
+     * A downloader paused and started again goes on from its saved rows: it counts them afresh, asks nothing for a
+     * segment that was done before, and reports the end once.
+     */
+    @Test
+    public void pausedDownloadGoesOnOnTheSameDownloader() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getPort() + "/files/zhdj.apk";
+        byte[] apk = get(url);
+        int half = apk.length / 2;
+        File file = File.createTempFile("zhdj", ".apk");
+        file.deleteOnExit();
+        Files.write(file.toPath(), Arrays.copyOf(apk, half));
+        new DownloadDAO(app).saveInfos(Arrays.asList(new DownloadInfo(0, 0, half - 1, half, url),
+                new DownloadInfo(1, half, apk.length - 1, 0, url)));
+        List<String> events = Collections.synchronizedList(new ArrayList<>());
+        AtomicBoolean paused = new AtomicBoolean();
+        Downloader[] downloader = new Downloader[1];
+        downloader[0] = new Downloader.Builder(app).remoteUrl(url).localUrl(file.getPath()).threadCount(2)
+                .callback(new Downloader.OnDownload() {
+                    public void onStart(int max, int progress, int mid) {
+                        events.add("start " + max);
+                    }
+
+                    public void onProgress(int progress, int mid) {
+                        if (!paused.get()) {
+                            downloader[0].pause();
+                            paused.set(true);
+                        }
+                    }
+
+                    public void onEnd(int mid) {
+                        events.add("end");
+                    }
+
+                    public void onError(int mid) {
+                        events.add("error");
+                    }
+                }).build();
+        downloader[0].download();
+        waitUntil(() -> paused.get() && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof Downloader.MyThread));
+        downloader[0].download();
+        waitUntil(() -> events.size() == 3);
+        settle();
+        assertEquals(Arrays.asList("start " + apk.length, "start " + apk.length, "end"), events);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -199,6 +253,9 @@ public class MyPageTest extends Harness {
         tap(main, R.id.logout_bt);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("退出登录", text(dialog.getWindow().getDecorView(), R.id.tv_content));
+        // A dialog made after it does not take its view.
+        new CustomPatient.Builder(main, R.layout.company_type_list).create();
+        assertNotNull(((CustomPatient) dialog).getContentView().findViewById(R.id.tv_content));
         dialog.findViewById(R.id.positiveButton).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(UserUtil.getUser(main));

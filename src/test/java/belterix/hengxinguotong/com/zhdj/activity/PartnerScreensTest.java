@@ -40,6 +40,9 @@ public class PartnerScreensTest extends Harness {
         PartnerListActivity partners = openFromMenu(430);
         RecyclerView rows = list(partners);
         waitUntil(() -> count(rows) == 10);
+        // a second page is loaded: the reload after the save starts again at page 1
+        pull(partners.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rows) == 12);
         tap(partners, R.id.add_tv);
         UpdatePartnerActivity add = startNext(partners);
         assertEquals("新增合作方", text(add, R.id.title_tv));

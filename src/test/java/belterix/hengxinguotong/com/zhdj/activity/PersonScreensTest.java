@@ -76,12 +76,25 @@ public class PersonScreensTest extends Harness {
         assertEquals("请选择公司", toast());
         tap(add, R.id.position_tv);
         assertEquals("请选择公司", toast());
+        // a position of the first company chosen is cleared by choosing another one
+        tap(add, R.id.company_tv);
+        CompanySelectActivity first = startNext(add);
+        waitUntil(() -> count(list(first)) == 12);
+        tap(list(first), 0);
+        returnResult(add, first);
+        tap(add, R.id.position_tv);
+        PositionSelectActivity firstPosition = startNext(add);
+        waitUntil(() -> count(list(firstPosition)) == 4);
+        tap(list(firstPosition), 0);
+        returnResult(add, firstPosition);
+        assertEquals("钢筋工", text(add, R.id.position_tv));
         tap(add, R.id.company_tv);
         CompanySelectActivity company = startNext(add);
         waitUntil(() -> count(list(company)) == 12);
         tap(list(company), 1);
         returnResult(add, company);
         assertEquals("华建专业有限公司", text(add, R.id.company_tv));
+        assertEquals("", text(add, R.id.position_tv));
         tap(add, R.id.add_tv);
         assertEquals("请选择岗位", toast());
         tap(add, R.id.position_tv);
@@ -129,6 +142,15 @@ public class PersonScreensTest extends Harness {
         PositionListActivity positions = openFromMenu(620);
         RecyclerView rows = list(positions);
         assertEquals("名称", text(positions, R.id.name_label));
+        waitUntil(() -> count(rows) == 10);
+        pull(positions.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rows) == 14);
+        // a name search and a company choice after a second page each start again at page 1
+        type(positions, R.id.name_tv, "木");
+        tap(positions, R.id.search_bt);
+        waitUntil(() -> count(rows) == 1);
+        type(positions, R.id.name_tv, "");
+        pull(positions.findViewById(R.id.refresh_list), 100, 400);
         waitUntil(() -> count(rows) == 10);
         pull(positions.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rows) == 14);

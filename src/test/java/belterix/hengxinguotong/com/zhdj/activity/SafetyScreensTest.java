@@ -58,11 +58,8 @@ public class SafetyScreensTest extends Harness {
         waitUntil(() -> count(rv) == 10);
         pull(a.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rv) == 11);
-        a.themeEt.setText("培训");
-        a.trainerEt.setText("陈刚");
-        tap(a, R.id.search_bt);
-        waitUntil(() -> count(rv) == 1);
 
+        // the reload after a save, and a search, after a second page each start again at page 1
         tap(a, R.id.add_tv);
         UpdateSafetyStudyActivity add = startNext(a);
         add.themeEt.setText("脚手架搭设培训");
@@ -100,6 +97,13 @@ public class SafetyScreensTest extends Harness {
         tap(add, R.id.add_tv);
         waitUntil(add::isFinishing);
         returnResult(a, add);
+        waitUntil(() -> count(rv) == 10);
+        assertEquals("脚手架搭设培训", text(row(rv, 0), R.id.theme_tv));
+        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        waitUntil(() -> count(rv) == 12);
+        a.themeEt.setText("培训");
+        a.trainerEt.setText("陈刚");
+        tap(a, R.id.search_bt);
         waitUntil(() -> count(rv) == 2);
         assertEquals("脚手架搭设培训", text(row(rv, 0), R.id.theme_tv));
 

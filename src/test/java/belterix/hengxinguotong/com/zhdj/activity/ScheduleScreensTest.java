@@ -27,6 +27,12 @@ public class ScheduleScreensTest extends Harness {
         return text(row(rv, position), R.id.progress_tv);
     }
 
+    /** Binds a row's holder to the plan at another position, as a scrolling list reuses it. */
+    @SuppressWarnings("unchecked")
+    static void bind(RecyclerView rv, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).onBindViewHolder(holder, position);
+    }
+
     /** Types into the percent dialog and confirms. */
     static void enterPercent(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -46,7 +52,15 @@ public class ScheduleScreensTest extends Harness {
 
         tap(row(rv, 0).findViewById(R.id.left_ll));
         waitUntil(() -> count(children(rv, 0)) == 2);
+        // the open row's holder reused for a plan not opened shows no children, and again those of its own plan
+        RecyclerView.ViewHolder open = rv.findViewHolderForAdapterPosition(0);
+        bind(rv, open, 1);
+        assertEquals(View.GONE, open.itemView.findViewById(R.id.data_rv).getVisibility());
+        bind(rv, open, 0);
         RecyclerView nested = children(rv, 0);
+        assertEquals(View.VISIBLE, nested.getVisibility());
+        settle();
+        assertEquals(90f, open.itemView.findViewById(R.id.youjiantou).getRotation(), 0f);
         assertEquals("60.0%", percent(nested, 1));
         tap(row(nested, 1).findViewById(R.id.finish_tv));
         waitUntil(() -> percent(nested, 1).equals("100.0%"));
@@ -63,8 +77,22 @@ public class ScheduleScreensTest extends Harness {
         RecyclerView level2 = children(rv, 1);
         tap(row(level2, 0));
         waitUntil(() -> count(children(level2, 0)) == 2);
-        assertEquals("钢筋绑扎", text(row(children(level2, 0), 0), R.id.name_tv));
+        RecyclerView level3 = children(level2, 0);
+        assertEquals("钢筋绑扎", text(row(level3, 0), R.id.name_tv));
         assertEquals(null, row(rv, 1).findViewById(R.id.modify_tv));
+
+        // reused holders take the state of the plan they show: a leaf's hidden arrow, the open row's child list
+        tap(row(level3, 0));
+        waitUntil(() -> row(level3, 0).findViewById(R.id.youjiantou).getVisibility() == View.GONE);
+        RecyclerView.ViewHolder leaf = level3.findViewHolderForAdapterPosition(0);
+        bind(level3, leaf, 1);
+        assertEquals(View.VISIBLE, leaf.itemView.findViewById(R.id.youjiantou).getVisibility());
+        RecyclerView.ViewHolder open = rv.findViewHolderForAdapterPosition(1);
+        bind(rv, open, 0);
+        assertEquals(View.GONE, open.itemView.findViewById(R.id.data_rv).getVisibility());
+        bind(rv, open, 1);
+        settle();
+        assertEquals(90f, open.itemView.findViewById(R.id.youjiantou).getRotation(), 0f);
 
         tap(row(rv, 1));
         assertEquals(View.GONE, children(rv, 1).getVisibility());

@@ -45,6 +45,16 @@ public class VideoScreensTest extends Harness {
         assertEquals("塔吊", video.videoName.getText().toString());
         assertEquals(View.VISIBLE, video.orientationRl.getVisibility());
 
+        // snapshot of the first preview (handle 0) to a BMP file on the external storage
+        tap(video, R.id.iv_snap);
+        assertEquals("图片捕获成功，请在相册中查看", toast());
+        File[] shots = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".bmp"));
+        assertEquals(1, shots.length);
+        try (FileInputStream in = new FileInputStream(shots[0])) {
+            assertEquals('B', in.read());
+            assertEquals('M', in.read());
+        }
+
         // next and previous camera, wrapping round; the pad only for PTZ cameras
         tap(video, R.id.iv_next);
         assertEquals("材料堆场", video.videoName.getText().toString());
@@ -62,16 +72,6 @@ public class VideoScreensTest extends Harness {
         quality.getContentView().findViewById(R.id.tv_sub).performClick();
         assertEquals(video.getString(R.string.standard), video.tvVideoQuality.getText().toString());
         assertFalse(quality.isShowing());
-
-        // snapshot to a BMP file on the external storage
-        tap(video, R.id.iv_snap);
-        assertEquals("图片捕获成功，请在相册中查看", toast());
-        File[] shots = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".bmp"));
-        assertEquals(1, shots.length);
-        try (FileInputStream in = new FileInputStream(shots[0])) {
-            assertEquals('B', in.read());
-            assertEquals('M', in.read());
-        }
 
         tap(video, R.id.iv_back);
         assertTrue(video.isFinishing());
