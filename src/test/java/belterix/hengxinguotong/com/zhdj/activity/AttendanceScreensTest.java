@@ -48,6 +48,7 @@ public class AttendanceScreensTest extends Harness {
         assertEquals("[钢筋工(1人), 木工(1人), 架子工(1人), 混凝土工(1人)]", texts(result.dataRv, R.id.position_tv));
         RecyclerView people = expand(result.dataRv, 0);
         assertEquals("[张伟]", texts(people, R.id.person_name_tv));
+
         // a new list reuses the rows: one of a position without people opens nothing of the row shown before
         ((AttendanceAdapter) result.dataRv.getAdapter()).setDataList(new Gson().<List<Attendance>>fromJson(
                 "[{\"positionName\":\"测量员\",\"total\":0}]", new TypeToken<List<Attendance>>() {}.getType()));
