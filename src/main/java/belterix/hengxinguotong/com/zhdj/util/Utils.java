@@ -91,14 +91,14 @@ public class Utils   {
             try{
                 httpUtils.send(HttpRequest.HttpMethod.POST, getServerUrl(context)+url, params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo responseInfo) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         if(marked!=null) {
                             stopDownLoad();//关闭加载进度条
                         }
                         Logger.d("responseInfo.result----"+responseInfo.result);
                         if(ActivityController.activities.contains(context)) {
                             try {
-                                JSONObject object = new JSONObject((String) responseInfo.result);
+                                JSONObject object = new JSONObject(responseInfo.result);
                                 String status = object.getString("status");
                                 String msg = object.getString("msg");
                                 if ("-1".equals(status)) {
@@ -109,7 +109,7 @@ public class Utils   {
                                 } else if("0".equals(status)){ // 业务逻辑处理
                                     listenerJson.onFailure(msg);
                                 }else {
-                                    listenerJson.onSuccess((String) responseInfo.result);
+                                    listenerJson.onSuccess(responseInfo.result);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -193,9 +193,9 @@ public class Utils   {
     public static Dialog createLoadingDialog(Context context, String msg) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_dialog, null);// 得到加载view
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.iv_loading);
-        TextView tipTextView = (TextView) v.findViewById(R.id.tv_tip);// 提示文字
+        LinearLayout layout = v.findViewById(R.id.dialog_view);// 加载布局
+        ImageView spaceshipImage = v.findViewById(R.id.iv_loading);
+        TextView tipTextView = v.findViewById(R.id.tv_tip);// 提示文字
         // 加载动画
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
                 context, R.anim.loading_animation);

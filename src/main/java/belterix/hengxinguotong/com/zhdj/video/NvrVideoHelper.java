@@ -199,7 +199,7 @@ public class NvrVideoHelper {
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile((new File(Environment.getExternalStorageDirectory(), date + ".bmp")));
                         intent.setData(uri);
-                        ((BaseActivity) context).sendBroadcast(intent);
+                        context.sendBroadcast(intent);
                         showToast("图片捕获成功，请在相册中查看");
 
                     }
