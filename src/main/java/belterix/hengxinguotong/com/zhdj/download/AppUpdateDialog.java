@@ -102,7 +102,7 @@ public class AppUpdateDialog extends AlertDialog {
             intent.setAction(Intent.ACTION_VIEW);
             // 执行的数据类型
             String type = "application/vnd.android.package-archive";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 临时赋予对文件的操作权限
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String authority = "belterix.hengxinguotong.com.zhdj.provider";

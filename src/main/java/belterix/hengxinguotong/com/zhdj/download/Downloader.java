@@ -106,7 +106,7 @@ public class Downloader {
 
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 this.fileSize = conn.getContentLength();
                 this.fileComplete = 0;
                 File file = new File(localfile);
@@ -244,7 +244,7 @@ public class Downloader {
                         "Range",
                         "bytes=" + (startPos + compeleteSize) + "-"
                                 + endPos);
-                if (conn.getResponseCode() == 206) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                     raf = new RandomAccessFile(localfile, "rwd");
                     raf.seek(startPos + compeleteSize);
                     is = conn.getInputStream();

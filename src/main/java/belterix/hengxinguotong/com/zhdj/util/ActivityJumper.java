@@ -88,9 +88,9 @@ public class ActivityJumper {
             intent.setClass(activity,jumpBean.getJumpClass());
             intent.putExtra("title",menu.getName());
             if(menu.getId()==660){
-                intent.putExtra("type",2);
+                intent.putExtra("type",Const.SAFETY_PLAN);
             }else if(menu.getId()==650){
-                intent.putExtra("type",1);
+                intent.putExtra("type",Const.SAFETY_STUDY);
             }
             intent.putExtra("authority", menu.getAuth());
             activity.startActivity(intent);
