@@ -23,7 +23,7 @@ public class DownloadDAO {
     /**
      * Downloader.isFirst uses this as "nothing saved yet": true when no row exists for url.
      */
-    public boolean isHasInfors(String url) {
+    public boolean hasNoInfos(String url) {
         String sql = "SELECT count(*) FROM " + MyOpenHelper.DOWNLOAD_INFO + " WHERE url = ?";
         Cursor cursor = sqLiteDatabase.rawQuery(sql, new String[]{url});
         cursor.moveToFirst();

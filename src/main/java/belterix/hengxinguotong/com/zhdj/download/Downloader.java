@@ -145,7 +145,7 @@ public class Downloader {
         return state==DOWNLOADING;
     }
     private boolean isFirst(String urlstr) {
-        return dao.isHasInfors(urlstr);
+        return dao.hasNoInfos(urlstr);
     }
 
     public void pause() {

@@ -120,7 +120,7 @@ public class MyPageTest extends Harness {
         String error = main.getString(R.string.update_app_error);
         assertEquals(Arrays.asList(String.format(loading, 0), error), acceptUpdate(main));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        assertTrue(new DownloadDAO(main).isHasInfors(url));
+        assertTrue(new DownloadDAO(main).hasNoInfos(url));
 
         // A download stopped half way goes on from the saved position (the first half is not fetched again).
         int half = apk.length / 2;
