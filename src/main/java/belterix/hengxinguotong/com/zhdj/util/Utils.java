@@ -71,7 +71,7 @@ public class Utils   {
             httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
 
             if(marked!=null) {
-                startDownload(marked, context);//开启加载进度条
+                startLoading(marked, context);//开启加载进度条
             }
 
             if(params==null){
@@ -93,7 +93,7 @@ public class Utils   {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         if(marked!=null) {
-                            stopDownLoad();//关闭加载进度条
+                            stopLoading();//关闭加载进度条
                         }
                         Logger.d("responseInfo.result----"+responseInfo.result);
                         if(ActivityController.activities.contains(context)) {
@@ -123,7 +123,7 @@ public class Utils   {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         if(marked!=null) {
-                            stopDownLoad();//关闭加载进度条
+                            stopLoading();//关闭加载进度条
                         }
                         listenerJson.onFailure(s);
                         Log.i("test",e.getExceptionCode()+":"+ s);
@@ -133,7 +133,7 @@ public class Utils   {
                     }
                 });}catch (Exception e){
                 if(marked!=null) {
-                    stopDownLoad();//关闭加载进度条
+                    stopLoading();//关闭加载进度条
                 }
                 Toast.makeText(context,"提交失败！",Toast.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -166,19 +166,19 @@ public class Utils   {
     /**
      * 开启加载进度条
      */
-    public static void startDownload(String marked,Context context){
+    public static void startLoading(String marked,Context context){
         if(progressDialog==null){
             progressDialog = createLoadingDialog(context,marked);
             progressDialog.show();
         }else if(!progressDialog.isShowing()){
-            stopDownLoad();
-            startDownload(marked,context);
+            stopLoading();
+            startLoading(marked,context);
         }
     }
     /**
      * 关闭加载的进度条
      */
-    public static void stopDownLoad(){
+    public static void stopLoading(){
         if(progressDialog!=null){
             progressDialog.dismiss();
             progressDialog = null;

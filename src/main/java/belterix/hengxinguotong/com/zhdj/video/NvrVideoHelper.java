@@ -125,7 +125,7 @@ public class NvrVideoHelper {
     }
 
     public boolean startMultiPreview(int mStreamType, int m_iNum) {
-        startDownload();
+        startLoading();
         Log.i("test", "m_iStartChan" + m_iStartChan + "m_iNum" + m_iNum);
         playView.startPreview(m_iLogID, m_iStartChan + m_iNum,
                 mStreamType);
@@ -133,13 +133,13 @@ public class NvrVideoHelper {
         if (m_iPlayID < 0) {
             stopMultiPreview();
             showToast("播放失败");
-            stopDownLoad();
+            stopLoading();
             Log.e(TAG, "startMultiPreview failed with error code: "
                     + hcNetSDK.NET_DVR_GetLastError());
             return false;
         } else {
             showToast("播放成功");
-            stopDownLoad();
+            stopLoading();
             return true;
         }
     }
@@ -224,18 +224,18 @@ public class NvrVideoHelper {
         ((BaseActivity) context).showToast(content);
     }
 
-    public void startDownload() {
+    public void startLoading() {
         String marked = "视频加载中…";
         if (progressDialog == null) {
             progressDialog = Utils.createLoadingDialog(context, marked);
             progressDialog.show();
         } else if (!progressDialog.isShowing()) {
-            stopDownLoad();
-            startDownload();
+            stopLoading();
+            startLoading();
         }
     }
 
-    public void stopDownLoad() {
+    public void stopLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
