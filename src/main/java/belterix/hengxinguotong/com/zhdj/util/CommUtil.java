@@ -13,7 +13,7 @@ public class CommUtil {
     }
 
     /**
-     * The app's folder on the external storage, ending with "/".
+     * The external storage's root folder, ending with "/".
      */
     public static String getSDDir() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
