@@ -313,7 +313,7 @@ public class SchedulePlanListAdapter extends RecyclerAdapter<SchedulePlan, Sched
         private void EdittextDialog(final SchedulePlan schedulePlan) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.dialog_edittext, null);
-            final EditText  edit = (EditText) view.findViewById(R.id.percent_et);
+            final EditText  edit = view.findViewById(R.id.percent_et);
             new AlertDialog.Builder(context)
                     .setTitle("请修改进度")
                     .setView(view)

@@ -51,17 +51,17 @@ public class ConfirmDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.dialog_confirm);
-        this.confirmTitle = (TextView) this.findViewById(R.id.confirm_title);
+        this.confirmTitle = this.findViewById(R.id.confirm_title);
         // The title has no fallback, so a builder without title() has 0 here, which is not a valid
         // string resource.
         this.confirmTitle.setText(builder.titleId);
 
-        this.confirmLeft = (Button) this.findViewById(R.id.confirm_left);
+        this.confirmLeft = this.findViewById(R.id.confirm_left);
         // 0 means leftText() was never called, so the label from the layout stays.
         if (builder.leftText > 0)
             this.confirmLeft.setText(builder.leftText);
 
-        this.confirmRight = (Button) this.findViewById(R.id.confirm_right);
+        this.confirmRight = this.findViewById(R.id.confirm_right);
         if (builder.rightText > 0)
             this.confirmRight.setText(builder.rightText);
 
