@@ -9,7 +9,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class PictureAdapter extends RecyclerAdapter<Picture,PictureAdapter.Pictu
                         .load(picture.getSmallFilePath())
                         .placeholder(R.mipmap.default_image)
                         .error(R.mipmap.default_image)
-                        .transform(new BitmapTransformation[]{new GlideRoundTransform(context,5)})
+                        .transform(new GlideRoundTransform(context,5))
                         .into(picImg);
             }
             deleteImg.setOnClickListener(new View.OnClickListener() {
