@@ -14,6 +14,7 @@ import java.util.List;
 
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.bean.Picture;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.widget.GlideRoundTransform;
 
 /**
@@ -68,7 +69,7 @@ public class PictureAdapter extends RecyclerAdapter<Picture,PictureAdapter.Pictu
 
             // The add tile uses a local image and is never loaded through Glide; a load still running
             // for a picture this holder showed before is cancelled, so it cannot replace the image.
-            if (picture.getSmallFilePath().equals("addpic")) {
+            if (picture.getSmallFilePath().equals(Const.ADDPIC)) {
                 Glide.clear(picImg);
                 picImg.setImageResource(R.mipmap.img_add);
                 deleteImg.setVisibility(View.GONE);
