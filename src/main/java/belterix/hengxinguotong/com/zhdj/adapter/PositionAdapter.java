@@ -37,9 +37,7 @@ public class PositionAdapter extends RecyclerAdapter<Position, PositionAdapter.P
 
     @Override
     public void onBindViewHolder(PositionViewHolder holder, int position) {
-        // Named position1 because position is already the adapter index.
-        Position position1 = dataList.get(position);
-        holder.bindData(position1);
+        holder.bindData(dataList.get(position));
     }
 
     public class PositionViewHolder extends BaseViewHolder<Position>{
