@@ -80,11 +80,11 @@ public class ScheduleManageListAdapter extends RecyclerAdapter<SchedulePlan, Sch
         @Override
         public void bindData(final SchedulePlan schedulePlan) {
             plan = schedulePlan;
-            LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) mainLl.getLayoutParams();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mainLl.getLayoutParams();
             // Indents 40 px per level, so level 2 gives 80 px. Top, right and bottom padding
             // become 0.
             mainLl.setPadding(schedulePlan.getLevel() * 40, 0, 0, 0);
-            mainLl.setLayoutParams(mParams);
+            mainLl.setLayoutParams(params);
             nameTv.setText(schedulePlan.getName());
             startDateTv.setText(schedulePlan.getStartTime());
             endDateTv.setText(schedulePlan.getEndTime());
