@@ -9,12 +9,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.bean.Picture;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.widget.GlideRoundTransform;
 
 /**
@@ -69,7 +69,7 @@ public class PictureAdapter extends RecyclerAdapter<Picture,PictureAdapter.Pictu
 
             // The add tile uses a local image and is never loaded through Glide; a load still running
             // for a picture this holder showed before is cancelled, so it cannot replace the image.
-            if (picture.getSmallFilePath().equals("addpic")) {
+            if (picture.getSmallFilePath().equals(Const.ADDPIC)) {
                 Glide.clear(picImg);
                 picImg.setImageResource(R.mipmap.img_add);
                 deleteImg.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class PictureAdapter extends RecyclerAdapter<Picture,PictureAdapter.Pictu
                         .load(picture.getSmallFilePath())
                         .placeholder(R.mipmap.default_image)
                         .error(R.mipmap.default_image)
-                        .transform(new BitmapTransformation[]{new GlideRoundTransform(context,5)})
+                        .transform(new GlideRoundTransform(context,5))
                         .into(picImg);
             }
             deleteImg.setOnClickListener(new View.OnClickListener() {
