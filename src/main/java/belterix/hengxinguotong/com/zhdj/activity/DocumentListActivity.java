@@ -264,9 +264,9 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
                     // Page decides which indicator to close: page 1 belongs to a refresh, any
                     // later page to a load-more.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -276,9 +276,9 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
                 // A failed request must still close the matching refresh or load-more indicator,
                 // or it keeps spinning.
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -286,12 +286,12 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 
     private void process(List<Document> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // A first page replaces the list reference rather than clearing it, so later pages
             // append to this new list and the adapter must be handed it again below.
             documentList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             documentList.addAll(datas);
         }
         // A full page of 10 rows means more may follow, so pull-up stays enabled; fewer rows mark

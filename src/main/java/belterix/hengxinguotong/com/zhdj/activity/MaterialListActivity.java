@@ -201,12 +201,12 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
                     msg.sendToTarget();
                 } else {
                     showToast(resultArray.getMsg());
-                    // Finishes whichever pull started the load with code 1; process uses 0 on
+                    // Finishes whichever pull started the load with FAIL; process uses SUCCEED on
                     // success.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -214,9 +214,9 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -224,11 +224,11 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
 
     private void process(List<Material> datas) {
         if (page==1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // The adapter receives the new list through setDataList below.
             materialList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             materialList.addAll(datas);
         }
 

@@ -161,11 +161,10 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     msg.sendToTarget();
                 } else {
                     showToast(menuResult.getMsg());
-                    // 1: failed
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -174,9 +173,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
             public void onFailure(String json) {
                 showToast("加载失败");
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -193,14 +192,13 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void process(List<Notice> datas) {
-        // 0: succeeded
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // Page 1 replaces the list with the response's list object. Later pages append to it,
             // and the adapter is always handed the current list.
             noticeList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             noticeList.addAll(datas);
         }
         // A full page means more rows may follow. For example, 7 rows turns pull-up off and 10

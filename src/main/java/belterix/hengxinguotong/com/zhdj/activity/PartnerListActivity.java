@@ -183,11 +183,10 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
                     msg.sendToTarget();
                 } else {
                     showToast(partnerResult.getMsg());
-                    // 1: failed
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -196,22 +195,21 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String json) {
                 // No toast on failure here; only the pending refresh or load-more is finished.
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
     }
 
     private void process(List<Partner> datas) {
-        // 0: succeeded
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // Page 1 replaces the list with the response's list object. Later pages append to it.
             partnerList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             partnerList.addAll(datas);
         }
         // Fewer than 10 rows ends paging by turning pull-up off.

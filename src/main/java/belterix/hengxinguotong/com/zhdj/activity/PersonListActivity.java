@@ -241,7 +241,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                 ResultArray<Person> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Person>>() {
                 }.getType());
                 // Status 1 is success. Any other status shows the server message and closes the
-                // pull indicator with 1.
+                // pull indicator with FAIL.
                 if (partnerResult.getStatus() == 1) {
                     List<Person> datas = partnerResult.getValue();
                     // A null value becomes an empty list so that process can call size and addAll
@@ -256,9 +256,9 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                     // The current page decides which indicator to close: refresh for page 1,
                     // load-more otherwise.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -266,9 +266,9 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -280,10 +280,10 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
      */
     private void process(List<Person> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             personList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             personList.addAll(datas);
         }
         // Fewer than 10 rows marks the last page and turns pull-up off.

@@ -241,7 +241,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                 ResultArray<Position> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Position>>() {
                 }.getType());
                 // Status 1 means success. Otherwise the server message is shown and the pull
-                // indicator is closed with 1.
+                // indicator is closed with FAIL.
                 if (partnerResult.getStatus() == 1) {
                     List<Position> datas = partnerResult.getValue();
                     // A null value is swapped for an empty list so that process can call size and
@@ -256,9 +256,9 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                     // Page 1 closes the refresh indicator; any other page closes the load-more
                     // indicator.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -266,9 +266,9 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -280,10 +280,10 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
      */
     private void process(List<Position> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             positionList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             positionList.addAll(datas);
         }
         // A batch under 10 rows is treated as the last page and disables pull-up.
