@@ -36,6 +36,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Company;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -187,8 +188,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
             jsonObject.put("projectId", user.getProjectId());
             jsonObject.put("name", nameTv.getEditableText().toString());
             jsonObject.put("type", type);
-            // Must stay in step with the 10 in process() and onLoadMore().
-            jsonObject.put("rowNum", "10");
+            jsonObject.put("rowNum", Const.ROW_NUM + "");
             jsonObject.put("page", page + "");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
         }
         // A full page of 10 may have more behind it, so pull-up is enabled; a shorter page means
         // the end was reached.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);
@@ -276,7 +276,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page from the rows held, assuming full pages of 10: 20 rows gives page 3, 25
             // rows also gives page 3.
-            page = companyList.size() / 10 + 1;
+            page = companyList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };

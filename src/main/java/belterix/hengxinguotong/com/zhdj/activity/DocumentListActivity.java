@@ -40,6 +40,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Document;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -96,7 +97,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page is derived from the rows already loaded, assuming 10 per page to match
             // rowNum; with 20 rows loaded this asks for page 3.
-            page = documentList.size() / 10 + 1;
+            page = documentList.size() / Const.ROW_NUM + 1;
             //加载更多数据的方法
             loadMore();
         }
@@ -228,9 +229,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
             // The end date row is hidden in initView, so this sends whatever text endDateTv
             // already holds.
             jsonObject.put("endDate", endDateTv.getText().toString());
-            // Page size here must stay equal to the 10 used when deriving the next page and when
-            // deciding whether pull-up stays enabled.
-            jsonObject.put("rowNum", "10");
+            jsonObject.put("rowNum", Const.ROW_NUM + "");
             jsonObject.put("page", "" + page);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -296,7 +295,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
         }
         // A full page of 10 rows means more may follow, so pull-up stays enabled; fewer rows mark
         // the last page and turn it off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -30,6 +30,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Material;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -62,7 +63,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page from the rows already loaded, assuming full pages of 10. For example, 20
             // rows gives page 3, and 25 rows also gives page 3.
-            page = materialList.size() / 10 + 1;
+            page = materialList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -180,8 +181,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("projectId", user.getProjectId());
         params.addBodyParameter("name", nameTv.getEditableText().toString());
-        // Must match the 10 used in onLoadMore and process.
-        params.addBodyParameter("rowNum","10");
+        params.addBodyParameter("rowNum",Const.ROW_NUM+"");
         params.addBodyParameter("page",page+"");
         Utils.requestData(null, activity, "material/queryMaterial", params, new Utils.ListenerJson() {
             @Override
@@ -234,7 +234,7 @@ public class MaterialListActivity extends BaseActivity implements View.OnClickLi
 
         // A full page may have more after it, while a short one ends load-more. For example, 10
         // rows enables it and 7 rows disables it.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -28,6 +28,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Notice;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 
@@ -58,8 +59,8 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page is derived from the rows already loaded. For example, 20 rows gives 20
-            // / 10 + 1 = 3. This relies on rowNum staying 10.
-            page = noticeList.size() / 10 + 1;
+            // / 10 + 1 = 3.
+            page = noticeList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -138,8 +139,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("type", "2");
         params.addBodyParameter("projectId", user.getProjectId());
         params.addBodyParameter("page", page + "");
-        // Must match the 10 used in onLoadMore and process.
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
@@ -203,7 +203,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         }
         // A full page means more rows may follow. For example, 7 rows turns pull-up off and 10
         // turns it on.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -35,6 +35,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Partner;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -81,8 +82,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Same derivation as the notice list. For example, 30 rows loaded asks for page 4.
-            // This depends on rowNum staying 10.
-            page = partnerList.size() / 10 + 1;
+            page = partnerList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -152,8 +152,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
             // whatever is currently entered.
             jsonObject.put("name", nameTv.getEditableText().toString());
             jsonObject.put("page", page);
-            // Must match the 10 used in onLoadMore and process.
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -213,7 +212,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
             partnerList.addAll(datas);
         }
         // Fewer than 10 rows ends paging by turning pull-up off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -33,6 +33,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Person;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
@@ -142,7 +143,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page is derived from rows already held, at 10 per page: 20 rows gives page
             // 3.
-            page = personList.size() / 10 + 1;
+            page = personList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -209,8 +210,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Sends the filter as a JSON body. The "rowNum" of 10 must match the page size assumed by
-     * onLoadMore and process.
+     * Sends the filter as a JSON body.
      */
     private void getPerson(String alert) {
         JSONObject jsonObject = new JSONObject();
@@ -223,7 +223,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                 jsonObject.put("companyId", companyId);
             }
             jsonObject.put("page", page);
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
             personList.addAll(datas);
         }
         // Fewer than 10 rows marks the last page and turns pull-up off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

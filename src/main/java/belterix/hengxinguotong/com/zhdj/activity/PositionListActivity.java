@@ -33,6 +33,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Position;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
@@ -142,7 +143,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page number comes from rows already held at 10 per page: 30 rows gives page
             // 4.
-            page = positionList.size() / 10 + 1;
+            page = positionList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -209,8 +210,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Posts the filter as a JSON body. The "rowNum" of 10 has to agree with the page size used in
-     * onLoadMore and process.
+     * Posts the filter as a JSON body.
      */
     private void getPosition(String alert) {
         JSONObject jsonObject = new JSONObject();
@@ -223,7 +223,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                 jsonObject.put("companyId", companyId);
             }
             jsonObject.put("page", page);
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -287,7 +287,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
             positionList.addAll(datas);
         }
         // A batch under 10 rows is treated as the last page and disables pull-up.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -33,6 +33,7 @@ import belterix.hengxinguotong.com.zhdj.bean.Project;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.database.ProjectDAO;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -124,8 +125,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("page",page);
-            // The page size of 10 must match the checks in process and onLoadMore.
-            jsonObject.put("rowNum",10);
+            jsonObject.put("rowNum",Const.ROW_NUM);
             jsonObject.put("userId",user.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
         }
         // A full page means more rows may exist. For example, 10 rows turns load-more on, while 7
         // turns it off.
-        if (datas.size() >= 10){
+        if (datas.size() >= Const.ROW_NUM){
             refreshList.setPullUpEnable(true);
         }else {
             refreshList.setPullUpEnable(false);
@@ -245,7 +245,7 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The page comes from the rows already loaded, using integer division. For example, 20
             // rows gives 20/10+1 = 3, and 25 rows also gives 3.
-            page = projectList.size()/10+1;
+            page = projectList.size()/Const.ROW_NUM+1;
             initData();
         }
     };

@@ -34,6 +34,7 @@ import belterix.hengxinguotong.com.zhdj.bean.Project;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.database.ProjectDAO;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
@@ -77,7 +78,7 @@ public class ProjectSelectActivity extends BaseActivity implements View.OnClickL
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page follows from rows already held, by integer division: 20 rows gives page 3,
             // 25 rows also gives page 3.
-            page = projectList.size() / 10 + 1;
+            page = projectList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -167,8 +168,7 @@ public class ProjectSelectActivity extends BaseActivity implements View.OnClickL
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("page", page);
-            // rowNum 10 must match the 10 used in onLoadMore and process.
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
             jsonObject.put("userId", user.getId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class ProjectSelectActivity extends BaseActivity implements View.OnClickL
             projectList.addAll(datas);
         }
         // A full page of 10 means more rows may follow. A shorter page turns load-more off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);
