@@ -203,10 +203,10 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
         Utils.requestData(alert, activity, "company/getCompanyApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Company> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Company>>() {
+                ResultArray<Company> companyResult = gson.fromJson(json, new TypeToken<ResultArray<Company>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
-                    List<Company> datas = partnerResult.getValue();
+                if (companyResult.getStatus() == 1) {
+                    List<Company> datas = companyResult.getValue();
                     // A null value becomes an empty list so process() can read its size.
                     if (datas == null) {
                         datas = new ArrayList<Company>();
@@ -216,7 +216,7 @@ public class CompanyListActivity extends BaseActivity implements View.OnClickLis
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(companyResult.getMsg());
                     // Ends whichever indicator was started, refresh for page 1 and load-more
                     // otherwise, so it does not keep spinning.
                     if (page == 1) refreshList.refreshFinish(PullToRefreshLayout.FAIL);

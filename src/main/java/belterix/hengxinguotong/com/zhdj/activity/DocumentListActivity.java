@@ -245,10 +245,10 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
         Utils.requestData(null, activity, "document/getDocumentApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Document> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Document>>() {
+                ResultArray<Document> documentResult = gson.fromJson(json, new TypeToken<ResultArray<Document>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
-                    List<Document> datas = partnerResult.getValue();
+                if (documentResult.getStatus() == 1) {
+                    List<Document> datas = documentResult.getValue();
                     // A missing value becomes an empty list so process can call size and addAll
                     // without a null check.
                     if (datas == null) {
@@ -259,7 +259,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(documentResult.getMsg());
                     // Page decides which indicator to close: page 1 belongs to a refresh, any
                     // later page to a load-more.
                     if (page == 1) {

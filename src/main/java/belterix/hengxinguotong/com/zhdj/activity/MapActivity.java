@@ -154,18 +154,18 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 new Utils.ListenerJson() {
                     @Override
                     public void onSuccess(String json) {
-                        ResultArray<Project> menuResult =
+                        ResultArray<Project> projectResult =
                                 gson.fromJson(json, new TypeToken<ResultArray<Project>>() {
                                 }.getType());
                         // Status 1 means success; any other status shows the server message and
                         // draws nothing.
-                        if (menuResult.getStatus() == 1) {
-                            projectList = menuResult.getValue();
+                        if (projectResult.getStatus() == 1) {
+                            projectList = projectResult.getValue();
                             // handleMsg ignores the message code, so any message here triggers
                             // drawing.
                             handler.sendEmptyMessage(1000);
                         } else {
-                            showToast(menuResult.getMsg());
+                            showToast(projectResult.getMsg());
                         }
                     }
 

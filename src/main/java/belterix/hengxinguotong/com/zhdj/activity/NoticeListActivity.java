@@ -143,10 +143,10 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Notice> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
+                ResultArray<Notice> noticeResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
                 }.getType());
-                if (menuResult.getStatus() == 1) {
-                    List<Notice> datas = menuResult.getValue();
+                if (noticeResult.getStatus() == 1) {
+                    List<Notice> datas = noticeResult.getValue();
                     // A null value is treated as an empty page, so process() still finishes the
                     // gesture and turns pull-up off.
                     if (datas == null) {
@@ -160,7 +160,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(menuResult.getMsg());
+                    showToast(noticeResult.getMsg());
                     if (page == 1) {
                         refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {

@@ -238,12 +238,12 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
         Utils.requestData(alert, activity, "person/getPersonApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Person> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Person>>() {
+                ResultArray<Person> personResult = gson.fromJson(json, new TypeToken<ResultArray<Person>>() {
                 }.getType());
                 // Status 1 is success. Any other status shows the server message and closes the
                 // pull indicator with FAIL.
-                if (partnerResult.getStatus() == 1) {
-                    List<Person> datas = partnerResult.getValue();
+                if (personResult.getStatus() == 1) {
+                    List<Person> datas = personResult.getValue();
                     // A null value becomes an empty list so that process can call size and addAll
                     // on it.
                     if (datas == null) datas = new ArrayList<>();
@@ -252,7 +252,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(personResult.getMsg());
                     // The current page decides which indicator to close: refresh for page 1,
                     // load-more otherwise.
                     if (page == 1) {

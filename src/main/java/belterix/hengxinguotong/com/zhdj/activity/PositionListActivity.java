@@ -238,12 +238,12 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
         Utils.requestData(alert, activity, "position/getPositionApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Position> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Position>>() {
+                ResultArray<Position> positionResult = gson.fromJson(json, new TypeToken<ResultArray<Position>>() {
                 }.getType());
                 // Status 1 means success. Otherwise the server message is shown and the pull
                 // indicator is closed with FAIL.
-                if (partnerResult.getStatus() == 1) {
-                    List<Position> datas = partnerResult.getValue();
+                if (positionResult.getStatus() == 1) {
+                    List<Position> datas = positionResult.getValue();
                     // A null value is swapped for an empty list so that process can call size and
                     // addAll.
                     if (datas == null) datas = new ArrayList<>();
@@ -252,7 +252,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(positionResult.getMsg());
                     // Page 1 closes the refresh indicator; any other page closes the load-more
                     // indicator.
                     if (page == 1) {

@@ -58,7 +58,7 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
      * Replaced outright by the server list on each successful load. The adapter only sees the new
      * list when handleMsg runs.
      */
-    private List<Position> companyList;
+    private List<Position> positionList;
 
 
     private String positionId;
@@ -67,12 +67,12 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
     private Intent intent;
 
     /**
-     * Any message redraws from companyList. The only one sent here is 1000, after a load with
+     * Any message redraws from positionList. The only one sent here is 1000, after a load with
      * status 1.
      */
     @Override
     protected void handleMsg(Message msg) {
-        adapter.setDataList(companyList);
+        adapter.setDataList(positionList);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
         addTv.setText(R.string.submit);
         addTv.setVisibility(View.GONE);
 
-        companyList = new ArrayList<Position>();
-        adapter = new PositionSelecteAdapter(activity,companyList);
+        positionList = new ArrayList<Position>();
+        adapter = new PositionSelecteAdapter(activity,positionList);
         dataRv.setAdapter(adapter);
         adapter.setClickListener(this);
         dataRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,false));
@@ -153,14 +153,14 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
                 if (refreshLayout.isRefreshing()){
                     refreshLayout.setRefreshing(false);
                 }
-                ResultArray<Position> companyResult = gson.fromJson(json,new TypeToken<ResultArray<Position>>(){}.getType());
+                ResultArray<Position> positionResult = gson.fromJson(json,new TypeToken<ResultArray<Position>>(){}.getType());
                 // Status 1 means success. Any other status shows the server message and keeps the
                 // list already shown.
-                if (companyResult.getStatus() == 1){
-                    companyList = companyResult.getValue();
+                if (positionResult.getStatus() == 1){
+                    positionList = positionResult.getValue();
                     handler.sendEmptyMessage(1000);
                 }else {
-                    showToast(companyResult.getMsg());
+                    showToast(positionResult.getMsg());
                 }
             }
 
@@ -207,7 +207,7 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
     public void onClick(Object item) {
         Position position = (Position) item;
         if (position != null){
-            for (Position p : companyList){
+            for (Position p : positionList){
                 // Every listed position needs a non-null id, or this equals call throws.
                 if (p.getId().equals(position.getId())){
                     p.setSelected(true);
@@ -215,7 +215,7 @@ public class PositionSelectActivity extends BaseActivity implements View.OnClick
                     p.setSelected(false);
                 }
             }
-            adapter.setDataList(companyList);
+            adapter.setDataList(positionList);
             positionId = position.getId();
             positionName = position.getName();
             // The launching intent is reused as the result, so the caller also gets back its own
