@@ -180,13 +180,13 @@ public class ChangeIPActivity extends BaseActivity implements View.OnClickListen
 
     private void showPopWindow(View view) {
         View popView = LayoutInflater.from(this).inflate(R.layout.ip_popup_window, null, false);
-        TextView tv_high = (TextView) popView.findViewById(R.id.tv_high);
+        TextView tv_high = popView.findViewById(R.id.tv_high);
         tv_high.setText("209");
         tv_high.setOnClickListener(this);
-        TextView tv_sub = (TextView) popView.findViewById(R.id.tv_sub);
+        TextView tv_sub = popView.findViewById(R.id.tv_sub);
         tv_sub.setVisibility(View.GONE);
         tv_sub.setOnClickListener(this);
-        TextView tv_standard = (TextView) popView.findViewById(R.id.tv_standard);
+        TextView tv_standard = popView.findViewById(R.id.tv_standard);
         tv_standard.setText("11");
         tv_standard.setOnClickListener(this);
         // The popup is focusable, and the background drawable lets a touch outside dismiss it.

@@ -432,9 +432,9 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
     private void showPopWindow() {
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
+        TextView titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText("设备列表");
-        RecyclerView menuRv = (RecyclerView) view.findViewById(R.id.menu_rv);
+        RecyclerView menuRv = view.findViewById(R.id.menu_rv);
         // Uses the list from the last device-list response. The button that opens this dialog is
         // made visible only when that list has more than one entry.
         DialogMenuAdapter adapter = new DialogMenuAdapter(this, equipmentList);

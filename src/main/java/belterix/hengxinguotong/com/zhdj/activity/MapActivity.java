@@ -333,8 +333,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         hideInfoWindow();
         LatLng latLng = new LatLng(project.getLat(), project.getLng());
         projectInfo = View.inflate(activity, R.layout.map_info_window, null);
-        TextView nameTv = (TextView) projectInfo.findViewById(R.id.name_tv);
-        TextView detailTv = (TextView) projectInfo.findViewById(R.id.detail_tv);
+        TextView nameTv = projectInfo.findViewById(R.id.name_tv);
+        TextView detailTv = projectInfo.findViewById(R.id.detail_tv);
         nameTv.setText(project.getName());
         // -60 lifts the window 60 pixels above the project point so it sits over the marker icon.
         infoWindow = new InfoWindow(projectInfo, latLng, -60);
@@ -375,18 +375,18 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
 
             view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_ins));
 
-            LinearLayout ll_popup = (LinearLayout) view.findViewById(R.id.ll_popup);
+            LinearLayout ll_popup = view.findViewById(R.id.ll_popup);
             ll_popup.startAnimation(AnimationUtils.loadAnimation(mContext,
                     R.anim.push_bottom_in_2));
 
-            TextView projectName = (TextView) view.findViewById(R.id.project_name);
-            TextView projectPeriod = (TextView) view.findViewById(R.id.project_period);
-            TextView startDate = (TextView) view.findViewById(R.id.start_date);
-            TextView endDate = (TextView) view.findViewById(R.id.end_date);
-            TextView ownerTv = (TextView) view.findViewById(R.id.owner_tv);
-            TextView supplierTv = (TextView) view.findViewById(R.id.supplier_tv);
-            TextView subcontractorTv = (TextView) view.findViewById(R.id.subcontractor_tv);
-            TextView closeTv = (TextView) view.findViewById(R.id.close_tv);
+            TextView projectName = view.findViewById(R.id.project_name);
+            TextView projectPeriod = view.findViewById(R.id.project_period);
+            TextView startDate = view.findViewById(R.id.start_date);
+            TextView endDate = view.findViewById(R.id.end_date);
+            TextView ownerTv = view.findViewById(R.id.owner_tv);
+            TextView supplierTv = view.findViewById(R.id.supplier_tv);
+            TextView subcontractorTv = view.findViewById(R.id.subcontractor_tv);
+            TextView closeTv = view.findViewById(R.id.close_tv);
 
             closeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
