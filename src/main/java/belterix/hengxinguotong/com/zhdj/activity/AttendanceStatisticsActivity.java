@@ -9,6 +9,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -309,7 +310,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements View.O
     private SpannableString generateCenterSpannableText(float percent) {
         String content = percent + "\n百分比";
         SpannableString s = new SpannableString(content);
-        s.setSpan(new RelativeSizeSpan(1.5f), 0, content.indexOf("\n"), 17);
+        s.setSpan(new RelativeSizeSpan(1.5f), 0, content.indexOf("\n"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return s;
     }
 

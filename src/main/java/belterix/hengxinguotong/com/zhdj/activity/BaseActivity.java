@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference;
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.bean.Auth;
 import belterix.hengxinguotong.com.zhdj.util.ActivityController;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.GsonUtil;
 import belterix.hengxinguotong.com.zhdj.widget.StatusBarCompat;
 
@@ -91,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void startActivityForResult(final Class destination) {
         Intent intent = new Intent(activity, destination);
         // The request code is always 1001; onActivityResult must check for that value.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Const.REQUEST_CODE);
     }
 
     protected boolean hasSubmit() {
