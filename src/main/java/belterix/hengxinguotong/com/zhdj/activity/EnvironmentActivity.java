@@ -386,7 +386,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
                 ResultArray<EnvironmentWarning> resultObject = gson.fromJson(result, new TypeToken<ResultArray<EnvironmentWarning>>() {
                 }.getType());
                 if (resultObject.getStatus() == 1)
-                    processWainingData(resultObject.getValue());
+                    processWarningData(resultObject.getValue());
                 else
                     showToast(resultObject.getMsg());
             }
@@ -401,7 +401,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 查询预警列表之后的操作
      */
-    private void processWainingData(List<EnvironmentWarning> datas) {
+    private void processWarningData(List<EnvironmentWarning> datas) {
         // On an empty result, the adapter keeps its previous list and is only hidden.
         if (datas == null || datas.size() == 0) {
             warningRv.setVisibility(View.GONE);
