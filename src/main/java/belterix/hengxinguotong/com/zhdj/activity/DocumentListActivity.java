@@ -40,6 +40,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Document;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -96,7 +97,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page is derived from the rows already loaded, assuming 10 per page to match
             // rowNum; with 20 rows loaded this asks for page 3.
-            page = documentList.size() / 10 + 1;
+            page = documentList.size() / Const.ROW_NUM + 1;
             //加载更多数据的方法
             loadMore();
         }
@@ -228,9 +229,7 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
             // The end date row is hidden in initView, so this sends whatever text endDateTv
             // already holds.
             jsonObject.put("endDate", endDateTv.getText().toString());
-            // Page size here must stay equal to the 10 used when deriving the next page and when
-            // deciding whether pull-up stays enabled.
-            jsonObject.put("rowNum", "10");
+            jsonObject.put("rowNum", Const.ROW_NUM + "");
             jsonObject.put("page", "" + page);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -246,10 +245,10 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
         Utils.requestData(null, activity, "document/getDocumentApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Document> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Document>>() {
+                ResultArray<Document> documentResult = gson.fromJson(json, new TypeToken<ResultArray<Document>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
-                    List<Document> datas = partnerResult.getValue();
+                if (documentResult.getStatus() == 1) {
+                    List<Document> datas = documentResult.getValue();
                     // A missing value becomes an empty list so process can call size and addAll
                     // without a null check.
                     if (datas == null) {
@@ -260,13 +259,13 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(documentResult.getMsg());
                     // Page decides which indicator to close: page 1 belongs to a refresh, any
                     // later page to a load-more.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -276,9 +275,9 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
                 // A failed request must still close the matching refresh or load-more indicator,
                 // or it keeps spinning.
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -286,17 +285,17 @@ public class DocumentListActivity extends BaseActivity implements View.OnClickLi
 
     private void process(List<Document> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // A first page replaces the list reference rather than clearing it, so later pages
             // append to this new list and the adapter must be handed it again below.
             documentList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             documentList.addAll(datas);
         }
         // A full page of 10 rows means more may follow, so pull-up stays enabled; fewer rows mark
         // the last page and turn it off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -386,7 +386,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
                 ResultArray<EnvironmentWarning> resultObject = gson.fromJson(result, new TypeToken<ResultArray<EnvironmentWarning>>() {
                 }.getType());
                 if (resultObject.getStatus() == 1)
-                    processWainingData(resultObject.getValue());
+                    processWarningData(resultObject.getValue());
                 else
                     showToast(resultObject.getMsg());
             }
@@ -401,7 +401,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
     /**
      * 查询预警列表之后的操作
      */
-    private void processWainingData(List<EnvironmentWarning> datas) {
+    private void processWarningData(List<EnvironmentWarning> datas) {
         // On an empty result, the adapter keeps its previous list and is only hidden.
         if (datas == null || datas.size() == 0) {
             warningRv.setVisibility(View.GONE);
@@ -432,9 +432,9 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
     private void showPopWindow() {
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_list, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
+        TextView titleTv = view.findViewById(R.id.title_tv);
         titleTv.setText("设备列表");
-        RecyclerView menuRv = (RecyclerView) view.findViewById(R.id.menu_rv);
+        RecyclerView menuRv = view.findViewById(R.id.menu_rv);
         // Uses the list from the last device-list response. The button that opens this dialog is
         // made visible only when that list has more than one entry.
         DialogMenuAdapter adapter = new DialogMenuAdapter(this, equipmentList);

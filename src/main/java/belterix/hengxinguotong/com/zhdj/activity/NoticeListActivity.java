@@ -28,6 +28,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Notice;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 
@@ -58,8 +59,8 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page is derived from the rows already loaded. For example, 20 rows gives 20
-            // / 10 + 1 = 3. This relies on rowNum staying 10.
-            page = noticeList.size() / 10 + 1;
+            // / 10 + 1 = 3.
+            page = noticeList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -138,15 +139,14 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("type", "2");
         params.addBodyParameter("projectId", user.getProjectId());
         params.addBodyParameter("page", page + "");
-        // Must match the 10 used in onLoadMore and process.
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Notice> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
+                ResultArray<Notice> noticeResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
                 }.getType());
-                if (menuResult.getStatus() == 1) {
-                    List<Notice> datas = menuResult.getValue();
+                if (noticeResult.getStatus() == 1) {
+                    List<Notice> datas = noticeResult.getValue();
                     // A null value is treated as an empty page, so process() still finishes the
                     // gesture and turns pull-up off.
                     if (datas == null) {
@@ -160,12 +160,11 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(menuResult.getMsg());
-                    // 1: failed
+                    showToast(noticeResult.getMsg());
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -174,9 +173,9 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
             public void onFailure(String json) {
                 showToast("加载失败");
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -193,19 +192,18 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void process(List<Notice> datas) {
-        // 0: succeeded
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // Page 1 replaces the list with the response's list object. Later pages append to it,
             // and the adapter is always handed the current list.
             noticeList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             noticeList.addAll(datas);
         }
         // A full page means more rows may follow. For example, 7 rows turns pull-up off and 10
         // turns it on.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -35,6 +35,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Partner;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -81,8 +82,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Same derivation as the notice list. For example, 30 rows loaded asks for page 4.
-            // This depends on rowNum staying 10.
-            page = partnerList.size() / 10 + 1;
+            page = partnerList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -152,8 +152,7 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
             // whatever is currently entered.
             jsonObject.put("name", nameTv.getEditableText().toString());
             jsonObject.put("page", page);
-            // Must match the 10 used in onLoadMore and process.
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -183,11 +182,10 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
                     msg.sendToTarget();
                 } else {
                     showToast(partnerResult.getMsg());
-                    // 1: failed
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -196,26 +194,25 @@ public class PartnerListActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String json) {
                 // No toast on failure here; only the pending refresh or load-more is finished.
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
     }
 
     private void process(List<Partner> datas) {
-        // 0: succeeded
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // Page 1 replaces the list with the response's list object. Later pages append to it.
             partnerList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             partnerList.addAll(datas);
         }
         // Fewer than 10 rows ends paging by turning pull-up off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -33,6 +33,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Person;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
@@ -142,7 +143,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page is derived from rows already held, at 10 per page: 20 rows gives page
             // 3.
-            page = personList.size() / 10 + 1;
+            page = personList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -209,8 +210,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Sends the filter as a JSON body. The "rowNum" of 10 must match the page size assumed by
-     * onLoadMore and process.
+     * Sends the filter as a JSON body.
      */
     private void getPerson(String alert) {
         JSONObject jsonObject = new JSONObject();
@@ -223,7 +223,7 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                 jsonObject.put("companyId", companyId);
             }
             jsonObject.put("page", page);
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -238,12 +238,12 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
         Utils.requestData(alert, activity, "person/getPersonApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Person> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Person>>() {
+                ResultArray<Person> personResult = gson.fromJson(json, new TypeToken<ResultArray<Person>>() {
                 }.getType());
                 // Status 1 is success. Any other status shows the server message and closes the
-                // pull indicator with 1.
-                if (partnerResult.getStatus() == 1) {
-                    List<Person> datas = partnerResult.getValue();
+                // pull indicator with FAIL.
+                if (personResult.getStatus() == 1) {
+                    List<Person> datas = personResult.getValue();
                     // A null value becomes an empty list so that process can call size and addAll
                     // on it.
                     if (datas == null) datas = new ArrayList<>();
@@ -252,13 +252,13 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(personResult.getMsg());
                     // The current page decides which indicator to close: refresh for page 1,
                     // load-more otherwise.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -266,9 +266,9 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -280,14 +280,14 @@ public class PersonListActivity extends BaseActivity implements View.OnClickList
      */
     private void process(List<Person> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             personList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             personList.addAll(datas);
         }
         // Fewer than 10 rows marks the last page and turns pull-up off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

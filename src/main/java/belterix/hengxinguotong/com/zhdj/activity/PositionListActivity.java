@@ -33,6 +33,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.Position;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
@@ -142,7 +143,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The next page number comes from rows already held at 10 per page: 30 rows gives page
             // 4.
-            page = positionList.size() / 10 + 1;
+            page = positionList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -209,8 +210,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Posts the filter as a JSON body. The "rowNum" of 10 has to agree with the page size used in
-     * onLoadMore and process.
+     * Posts the filter as a JSON body.
      */
     private void getPosition(String alert) {
         JSONObject jsonObject = new JSONObject();
@@ -223,7 +223,7 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                 jsonObject.put("companyId", companyId);
             }
             jsonObject.put("page", page);
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -238,12 +238,12 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
         Utils.requestData(alert, activity, "position/getPositionApp", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                ResultArray<Position> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<Position>>() {
+                ResultArray<Position> positionResult = gson.fromJson(json, new TypeToken<ResultArray<Position>>() {
                 }.getType());
                 // Status 1 means success. Otherwise the server message is shown and the pull
-                // indicator is closed with 1.
-                if (partnerResult.getStatus() == 1) {
-                    List<Position> datas = partnerResult.getValue();
+                // indicator is closed with FAIL.
+                if (positionResult.getStatus() == 1) {
+                    List<Position> datas = positionResult.getValue();
                     // A null value is swapped for an empty list so that process can call size and
                     // addAll.
                     if (datas == null) datas = new ArrayList<>();
@@ -252,13 +252,13 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
                     msg.obj = datas;
                     msg.sendToTarget();
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(positionResult.getMsg());
                     // Page 1 closes the refresh indicator; any other page closes the load-more
                     // indicator.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -266,9 +266,9 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -280,14 +280,14 @@ public class PositionListActivity extends BaseActivity implements View.OnClickLi
      */
     private void process(List<Position> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             positionList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             positionList.addAll(datas);
         }
         // A batch under 10 rows is treated as the last page and disables pull-up.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);
