@@ -157,9 +157,9 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
                     // A non-success status ends whichever gesture page says is running, with
                     // result code 1.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -167,9 +167,9 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -183,12 +183,12 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
      */
     private void process(List<SafetyStudy> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // On page 1 the held list is replaced by the response list object itself. Later pages
             // are appended into that same object.
             safetyStudyList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             safetyStudyList.addAll(datas);
         }
         // A batch of fewer than 10 rows is taken as the last page. For example, 7 rows turns

@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
             public void onSuccess(String json) {
                 ResultArray<Menu> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Menu>>() {
                 }.getType());
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (menuResult.getStatus() == 1) {
                     // Replaces the list reference. The adapter keeps the old list until process()
                     // hands the new one over.
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         Utils.requestData(alert, activity, "questionFeedback/getAssignorTotal", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
                 try {
                     JSONObject object = new JSONObject(json);
                     int status = object.getInt("status");
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 ResultArray<Notice> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
                 }.getType());
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
