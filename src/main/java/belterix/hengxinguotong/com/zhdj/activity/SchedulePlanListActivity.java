@@ -183,7 +183,7 @@ public class SchedulePlanListActivity extends BaseActivity implements View.OnCli
     private void EdittextDialog(final SchedulePlan schedulePlan) {
         // The view is inflated without a parent because the dialog builder attaches it.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_edittext, null);
-        final EditText edit = (EditText) view.findViewById(R.id.percent_et);
+        final EditText edit = view.findViewById(R.id.percent_et);
 
         AlertDialog.Builder build = new AlertDialog.Builder(this)
                 .setTitle("请修改进度")

@@ -311,11 +311,11 @@ public class UpdatePartnerActivity extends BaseActivity implements View.OnClickL
         customPatient.setCancelable(true);// 返回键和属性同时起作用
         customPatient.show();
         View view = customPatient.getContentView();
-        TextView owner = (TextView) view.findViewById(R.id.owner);
+        TextView owner = view.findViewById(R.id.owner);
         owner.setOnClickListener(this);
-        TextView subcontractor = (TextView) view.findViewById(R.id.subcontractor);
+        TextView subcontractor = view.findViewById(R.id.subcontractor);
         subcontractor.setOnClickListener(this);
-        TextView supplier = (TextView) view.findViewById(R.id.supplier);
+        TextView supplier = view.findViewById(R.id.supplier);
         supplier.setOnClickListener(this);
         Window window = customPatient.getWindow();
         WindowManager m = this.getWindowManager();

@@ -237,9 +237,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
         popupWindow.showAsDropDown(tvVideoQuality, -10, 0);
         pw = popupWindow.getPopupWindow();
         View view = popupWindow.getContentView();
-        TextView tvHigh = (TextView) view.findViewById(R.id.tv_high);
+        TextView tvHigh = view.findViewById(R.id.tv_high);
         tvHigh.setOnClickListener(this);
-        TextView tvSub = (TextView) view.findViewById(R.id.tv_sub);
+        TextView tvSub = view.findViewById(R.id.tv_sub);
         tvSub.setOnClickListener(this);
     }
 

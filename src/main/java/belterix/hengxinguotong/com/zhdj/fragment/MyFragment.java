@@ -181,13 +181,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         customPatient = builder.create();
         customPatient.show();
         View view = customPatient.getContentView();
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        TextView content = view.findViewById(R.id.tv_content);
         content.setText("退出登录");
 
-        TextView ok = (TextView) view.findViewById(R.id.positiveButton);
+        TextView ok = view.findViewById(R.id.positiveButton);
         ok.setOnClickListener(this);
 
-        TextView cancel = (TextView) view.findViewById(R.id.negativeButton);
+        TextView cancel = view.findViewById(R.id.negativeButton);
         cancel.setOnClickListener(this);
 
         Window window = customPatient.getWindow();

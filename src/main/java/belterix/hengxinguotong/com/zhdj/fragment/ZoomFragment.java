@@ -41,7 +41,7 @@ public class ZoomFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_zoom, container, false);
-        final ImageView zoomImg = (ImageView) view.findViewById(R.id.zoom_img);
+        final ImageView zoomImg = view.findViewById(R.id.zoom_img);
         Glide.with(this)
                 .load(path)
                 .placeholder(R.mipmap.default_image)
