@@ -29,6 +29,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.SafetyStudyAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.SafetyStudy;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -88,7 +89,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         handler = new MyHandler(this);
         user = UserUtil.getUser(activity);
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", Const.SAFETY_STUDY);
         title = getIntent().getStringExtra("title");
         initView();
         initData();

@@ -38,6 +38,7 @@ import belterix.hengxinguotong.com.zhdj.bean.Result;
 import belterix.hengxinguotong.com.zhdj.bean.SafetyStudy;
 import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.util.CommUtil;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 
@@ -96,7 +97,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
         user = UserUtil.getUser(this);
         // 1 titles the screen as training and 2 as plan; the value is also sent as the "type"
         // parameter. Any other value leaves the title unset.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", Const.SAFETY_STUDY);
         safetyStudy = (SafetyStudy) getIntent().getSerializableExtra("safetyStudy");
         initView();
     }
@@ -107,23 +108,23 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
         // only here.
         if (safetyStudy == null) {
             initTimePicker();
-            if (type == 1) {
+            if (type == Const.SAFETY_STUDY) {
                 titleTv.setText(R.string.add_train);
-            } else if (type == 2) {
+            } else if (type == Const.SAFETY_PLAN) {
                 titleTv.setText(R.string.add_plan);
             }
             addTv.setVisibility(View.VISIBLE);
             paths = new ArrayList<>();
             // The "addpic" entry is the add-picture tile, not a file. onItemClick opens the
             // selector for it and formatImageList drops it.
-            pictureList.add(new Picture("addpic"));
+            pictureList.add(new Picture(Const.ADDPIC));
             adapter = new PictureAdapter(activity, pictureList);
             adapter.setHasDelete(true);
             emptyPicture.setVisibility(View.GONE);
         } else {
-            if (type == 1) {
+            if (type == Const.SAFETY_STUDY) {
                 titleTv.setText(R.string.train_detail);
-            } else if (type == 2) {
+            } else if (type == Const.SAFETY_PLAN) {
                 titleTv.setText(R.string.plan_detail);
             }
             addTv.setVisibility(View.GONE);
@@ -259,7 +260,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
     private void getImages() {
         MultiImageSelector.create().showCamera(true).count(5).multi().origin((ArrayList<String>) paths)
                 .start(activity,
-                        1003);
+                        Const.REQUEST_IMAGE);
     }
 
     /**
@@ -271,7 +272,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
         for (String path : datas) {
             pictureList.add(new Picture(path));
         }
-        pictureList.add(new Picture("addpic"));
+        pictureList.add(new Picture(Const.ADDPIC));
     }
 
     private void initTimePicker() {
@@ -360,7 +361,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
     @Override
     public void onItemClick(Object o) {
         Picture picture = (Picture) o;
-        if (picture.getSmallFilePath().equals("addpic")) {
+        if (picture.getSmallFilePath().equals(Const.ADDPIC)) {
             getImages();
         }else{
             Intent intent = new Intent(context, ImageActivity.class);
@@ -379,7 +380,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
             // Add mode previews the local selected paths; detail mode shows the server's full file
             // paths.
             if (safetyStudy == null) {
-                if (!picture.getSmallFilePath().equals("addpic")) {
+                if (!picture.getSmallFilePath().equals(Const.ADDPIC)) {
                     pictures.add(picture.getSmallFilePath());
                 }
             }else{
@@ -401,7 +402,7 @@ public class UpdateSafetyStudyActivity extends BaseActivity implements View.OnCl
         // unchanged.
         if (data != null) {
             switch (requestCode) {
-                case 1003:
+                case Const.REQUEST_IMAGE:
                     // The selector returns the whole selection, so it replaces paths rather than
                     // being merged.
                     paths = data.getStringArrayListExtra("select_result");
