@@ -36,6 +36,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.SafeKnowledgeAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.SafeKnowledge;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -80,7 +81,7 @@ public class SafeKnowledgeListActivity extends BaseActivity implements View.OnCl
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // Next page follows from rows already held, by integer division: 10 rows gives page 2,
             // 15 rows also gives page 2.
-            page = knowledgeList.size() / 10 + 1;
+            page = knowledgeList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -202,7 +203,7 @@ public class SafeKnowledgeListActivity extends BaseActivity implements View.OnCl
             if (type != -1) {
                 jsonObject.put("type", type);
             }
-            jsonObject.put("rowNum", 10);
+            jsonObject.put("rowNum", Const.ROW_NUM);
             // rowNum 10 must match the 10 used in onLoadMore and process.
             jsonObject.put("page", page);
         } catch (JSONException e) {
@@ -263,7 +264,7 @@ public class SafeKnowledgeListActivity extends BaseActivity implements View.OnCl
             knowledgeList.addAll(datas);
         }
         // A full page of 10 means more rows may follow. A shorter page turns load-more off.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

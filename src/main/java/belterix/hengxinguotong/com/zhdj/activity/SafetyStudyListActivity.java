@@ -66,7 +66,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
             // The page number is worked out from how many rows are held, assuming 10 rows per
             // page. For example, 25 rows gives 25 / 10 + 1 = 3. The value decides whether process
             // appends and which finish call ends the pull.
-            page = safetyStudyList.size() / 10 + 1;
+            page = safetyStudyList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -135,7 +135,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("theme", themeEt.getText().toString());
         params.addBodyParameter("contactPerson", trainerEt.getText().toString());
         params.addBodyParameter("page", page + "");
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "safeStudy/listSafetyStudy", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
@@ -194,7 +194,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         }
         // A batch of fewer than 10 rows is taken as the last page. For example, 7 rows turns
         // pull-up off and 10 rows turns it on.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -42,6 +42,7 @@ import belterix.hengxinguotong.com.zhdj.bean.Notice;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.util.ActivityJumper;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.CircleView;
@@ -347,7 +348,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         params.addBodyParameter("type", "2");
         params.addBodyParameter("projectId", user.getProjectId());
         params.addBodyParameter("page", "1");
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {

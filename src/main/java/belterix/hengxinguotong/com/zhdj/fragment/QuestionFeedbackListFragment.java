@@ -32,6 +32,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.RecyclerAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.QuestionFeedback;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -158,7 +159,7 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
         params.addBodyParameter("status", status + "");
         params.addBodyParameter("isRead", isRead + "");
         // This row count must match the 10 used in process and onLoadMore.
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Log.d(TAG, "page=" + page);
         params.addBodyParameter("page", page + "");
 
@@ -214,7 +215,7 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
         }
         // A short page means there are no more rows, so pull-up is turned off. Exactly 10 rows
         // leaves it on, even if the next page turns out empty.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);
@@ -235,7 +236,7 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
 
             // The next page comes from the rows held. For example, 20 rows gives page 3, and 25
             // rows also gives page 3.
-            page = questionFeedbackList.size() / 10 + 1;
+            page = questionFeedbackList.size() / Const.ROW_NUM + 1;
             getQuestionFeedback("加载中…");
         }
     };
