@@ -127,14 +127,14 @@ public class ScheduleManageListActivity extends BaseActivity implements View.OnC
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                ResultArray<SchedulePlan> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
+                ResultArray<SchedulePlan> planResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
+                if (planResult.getStatus() == 1) {
                     // The list reference is swapped here and the adapter is updated in handleMsg.
-                    schedulePlanList = partnerResult.getValue();
+                    schedulePlanList = planResult.getValue();
                     handler.sendEmptyMessage(1000);
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(planResult.getMsg());
                 }
             }
 

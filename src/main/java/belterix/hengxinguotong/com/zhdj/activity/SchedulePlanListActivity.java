@@ -135,13 +135,13 @@ public class SchedulePlanListActivity extends BaseActivity implements View.OnCli
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                ResultArray<SchedulePlan> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
+                ResultArray<SchedulePlan> planResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
-                    schedulePlanList = partnerResult.getValue();
+                if (planResult.getStatus() == 1) {
+                    schedulePlanList = planResult.getValue();
                     handler.sendEmptyMessage(1000);
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(planResult.getMsg());
                 }
             }
 

@@ -266,12 +266,12 @@ public class UpdateQuestionFeedbackActivity extends BaseActivity implements View
         Utils.requestData(null, activity, "questionFeedback/getQuestionFeedbackDetail", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                Result<QuestionFeedback> partnerResult = gson.fromJson(json, new TypeToken<Result<QuestionFeedback>>() {
+                Result<QuestionFeedback> feedbackResult = gson.fromJson(json, new TypeToken<Result<QuestionFeedback>>() {
                 }.getType());
                 // With any status other than 1 nothing is posted, so the screen keeps its empty
                 // fields.
-                if (partnerResult.getStatus() == 1) {
-                    questionFeedback = partnerResult.getValue();
+                if (feedbackResult.getStatus() == 1) {
+                    questionFeedback = feedbackResult.getValue();
                     handler.sendEmptyMessage(0);
                 }
             }

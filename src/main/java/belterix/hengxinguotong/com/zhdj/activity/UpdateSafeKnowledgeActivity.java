@@ -151,16 +151,16 @@ public class UpdateSafeKnowledgeActivity extends BaseActivity implements View.On
         Utils.requestData(alert, activity, "safeKnowledge/getDocumentDetail", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                Result<SafeKnowledge> partnerResult = gson.fromJson(json, new TypeToken<Result<SafeKnowledge>>() {
+                Result<SafeKnowledge> knowledgeResult = gson.fromJson(json, new TypeToken<Result<SafeKnowledge>>() {
                 }.getType());
                 // Only status 1 is rendered. Otherwise the server message is shown, and the passed
                 // copy stays on screen.
-                if (partnerResult.getStatus() == 1) {
-                    safeKnowledge = partnerResult.getValue();
+                if (knowledgeResult.getStatus() == 1) {
+                    safeKnowledge = knowledgeResult.getValue();
                     // The message value does not matter, because handleMsg ignores it.
                     handler.sendEmptyMessage(1000);
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(knowledgeResult.getMsg());
                 }
             }
 

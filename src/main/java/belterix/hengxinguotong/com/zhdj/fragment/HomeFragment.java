@@ -354,11 +354,11 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
             public void onSuccess(String json) {
                 refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
 
-                ResultArray<Notice> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
+                ResultArray<Notice> noticeResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
                 }.getType());
 
-                if (menuResult.getStatus() == 1) {
-                    noticeList = menuResult.getValue();
+                if (noticeResult.getStatus() == 1) {
+                    noticeList = noticeResult.getValue();
                     if (noticeList != null) {
                         // Two or more notices fill both rows. One notice puts the "more" text
                         // underneath. None, or a null list, shows the empty message and hides the
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
                         topNoticeTv.setText(R.string.empty_notices);
                         bottomNoticeTv.setVisibility(View.INVISIBLE);
                     }
-                } else showToast(menuResult.getMsg());
+                } else showToast(noticeResult.getMsg());
             }
 
             @Override

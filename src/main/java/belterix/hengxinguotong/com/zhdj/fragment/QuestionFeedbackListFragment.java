@@ -61,10 +61,10 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
     private int isRead = 2;
     private int page = 1;
 
-    public static QuestionFeedbackListFragment getInstance(int status) {
+    public static QuestionFeedbackListFragment getInstance(int isRead) {
         QuestionFeedbackListFragment fragment = new QuestionFeedbackListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(STATUS, status);
+        bundle.putInt(STATUS, isRead);
         fragment.setArguments(bundle);
         return fragment;
     }
