@@ -19,7 +19,6 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,8 +91,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         videoRv.setAdapter(adapter);
         videoRv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         videoRv.setItemAnimator(new DefaultItemAnimator());
-        SpacesItemDecoration decoration = new SpacesItemDecoration(16);
-        videoRv.addItemDecoration(decoration);
+        videoRv.addItemDecoration(new SpacesItemDecoration(16));
         adapter.setItemClickListener(this);
     }
 
@@ -110,16 +108,15 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         final RequestParams params = new RequestParams();
         params.addHeader("Content-type","application/json");
         try {
-            StringEntity json = new StringEntity(jsonObject.toString(), "UTF-8");
-            params.setBodyEntity(json);
+            params.setBodyEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         Utils.requestData(alert, activity, "video/queryProjectVideo", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                Type type = new TypeToken<Result<Video>>() {}.getType();
-                Result<Video> videoResult = gson.fromJson(json, type);
+                Result<Video> videoResult = gson.fromJson(json, new TypeToken<Result<Video>>() {
+                }.getType());
 
                 // Status 1 means success. Any other status shows the server's message.
                 if (videoResult.getStatus() == 1) {
@@ -193,13 +190,12 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * @return ExceptionCallBack接口
      */
     private ExceptionCallBack getExceptiongCbf() {
-        ExceptionCallBack oExceptionCbf = new ExceptionCallBack() {
+        return new ExceptionCallBack() {
             @Override
             public void fExceptionCallBack(int iType, int iUserID, int iHandle) {
                 System.out.println("recv exception, type:" + iType);
             }
         };
-        return oExceptionCbf;
     }
 
     @Override
@@ -209,7 +205,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         Camera camera = mDatas.get(position);
         if (camera.getIsOnline() == 1) {
             Intent intent = new Intent(activity, VideoActivity.class);
-            intent.putExtra("nvrStr", (Serializable) video.getNvrStr());
+            intent.putExtra("nvrStr", video.getNvrStr());
             intent.putExtra("mDatas", (Serializable) mDatas);
             intent.putExtra("hasAction", hasAction());
             intent.putExtra("position", position);

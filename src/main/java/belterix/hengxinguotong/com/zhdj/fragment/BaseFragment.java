@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void startActivityForResult(Class destination) {
         Intent intent = new Intent(activity, destination);
-        startActivityForResult(intent, 0x3E9);
+        startActivityForResult(intent, 1001);
     }
 
     protected abstract void handleMsg(Message msg);

@@ -263,8 +263,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     // Prompts only when the server build is strictly newer, e.g. installed 5 and
                     // server "6". An equal or older build leaves the label as initView set it.
                     if (mVersionNo < versionNo) {
-                        String pattern = getResources().getString(R.string.mine_version_new);
-                        versionTv.setText(pattern);
+                        versionTv.setText(getResources().getString(R.string.mine_version_new));
 
                         new ConfirmDialog.Builder<>(getActivity()).title(R.string.mine_version_hint)
                                 .data(version).listener(versionListener).build().show();
