@@ -38,9 +38,6 @@ import belterix.hengxinguotong.com.zhdj.util.Utils;
 
 public class UpdateCompanyActivity extends BaseActivity implements View.OnClickListener {
 
-    /**
-     * Valid type codes run from 1 to 6.
-     */
     @BindView(R.id.add_tv)
     TextView addTv;
     @BindView(R.id.title_tv)
@@ -60,6 +57,7 @@ public class UpdateCompanyActivity extends BaseActivity implements View.OnClickL
     private OptionsPickerView pvOptions; // 公司类型选择器
     /**
      * -1 means no type has been chosen yet. checkContent refuses to submit while type is still -1.
+     * Valid type codes run from 1 to 6.
      */
     private int type = -1; // 公司类型
 

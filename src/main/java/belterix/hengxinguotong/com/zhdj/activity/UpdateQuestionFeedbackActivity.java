@@ -158,7 +158,7 @@ public class UpdateQuestionFeedbackActivity extends BaseActivity implements View
         // Checks run in a fixed order, and only the first missing value is reported. A field is
         // read from its EditText only after the earlier checks pass, so later fields keep older
         // values when an earlier check fails.
-        boolean b = false;
+        boolean valid = false;
         if (CommUtil.isEmpty(assignor) || CommUtil.isEmpty(assignorName)) {
             showToast(R.string.select_assignor);
         } else {
@@ -174,12 +174,12 @@ public class UpdateQuestionFeedbackActivity extends BaseActivity implements View
                     if (CommUtil.isEmpty(problemDesc)) {
                         showToast(R.string.question_description_hint);
                     } else {
-                        b = true;
+                        valid = true;
                     }
                 }
             }
         }
-        return b;
+        return valid;
     }
 
     /**
@@ -225,15 +225,15 @@ public class UpdateQuestionFeedbackActivity extends BaseActivity implements View
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         // The back key goes through exit so the result is set the same way as the back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exit();
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     private void exit() {
