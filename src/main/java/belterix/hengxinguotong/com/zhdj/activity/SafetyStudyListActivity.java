@@ -29,6 +29,7 @@ import belterix.hengxinguotong.com.zhdj.adapter.SafetyStudyAdapter;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.SafetyStudy;
 import belterix.hengxinguotong.com.zhdj.bean.User;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.SpacesItemDecoration;
@@ -65,7 +66,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
             // The page number is worked out from how many rows are held, assuming 10 rows per
             // page. For example, 25 rows gives 25 / 10 + 1 = 3. The value decides whether process
             // appends and which finish call ends the pull.
-            page = safetyStudyList.size() / 10 + 1;
+            page = safetyStudyList.size() / Const.ROW_NUM + 1;
             initData();
         }
     };
@@ -88,7 +89,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         handler = new MyHandler(this);
         user = UserUtil.getUser(activity);
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", Const.SAFETY_STUDY);
         title = getIntent().getStringExtra("title");
         initView();
         initData();
@@ -134,7 +135,7 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
         params.addBodyParameter("theme", themeEt.getText().toString());
         params.addBodyParameter("contactPerson", trainerEt.getText().toString());
         params.addBodyParameter("page", page + "");
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "safeStudy/listSafetyStudy", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
@@ -157,9 +158,9 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
                     // A non-success status ends whichever gesture page says is running, with
                     // result code 1.
                     if (page == 1) {
-                        refreshList.refreshFinish(1);
+                        refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        refreshList.loadmoreFinish(1);
+                        refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             }
@@ -167,9 +168,9 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(String json) {
                 if (page == 1) {
-                    refreshList.refreshFinish(1);
+                    refreshList.refreshFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshList.loadmoreFinish(1);
+                    refreshList.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
@@ -183,17 +184,17 @@ public class SafetyStudyListActivity extends BaseActivity implements View.OnClic
      */
     private void process(List<SafetyStudy> datas) {
         if (page == 1) {
-            refreshList.refreshFinish(0);
+            refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
             // On page 1 the held list is replaced by the response list object itself. Later pages
             // are appended into that same object.
             safetyStudyList = datas;
         } else {
-            refreshList.loadmoreFinish(0);
+            refreshList.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             safetyStudyList.addAll(datas);
         }
         // A batch of fewer than 10 rows is taken as the last page. For example, 7 rows turns
         // pull-up off and 10 rows turns it on.
-        if (datas.size() >= 10) {
+        if (datas.size() >= Const.ROW_NUM) {
             refreshList.setPullUpEnable(true);
         } else {
             refreshList.setPullUpEnable(false);

@@ -135,13 +135,13 @@ public class SchedulePlanListActivity extends BaseActivity implements View.OnCli
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
-                ResultArray<SchedulePlan> partnerResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
+                ResultArray<SchedulePlan> planResult = gson.fromJson(json, new TypeToken<ResultArray<SchedulePlan>>() {
                 }.getType());
-                if (partnerResult.getStatus() == 1) {
-                    schedulePlanList = partnerResult.getValue();
+                if (planResult.getStatus() == 1) {
+                    schedulePlanList = planResult.getValue();
                     handler.sendEmptyMessage(1000);
                 } else {
-                    showToast(partnerResult.getMsg());
+                    showToast(planResult.getMsg());
                 }
             }
 
@@ -183,7 +183,7 @@ public class SchedulePlanListActivity extends BaseActivity implements View.OnCli
     private void EdittextDialog(final SchedulePlan schedulePlan) {
         // The view is inflated without a parent because the dialog builder attaches it.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_edittext, null);
-        final EditText edit = (EditText) view.findViewById(R.id.percent_et);
+        final EditText edit = view.findViewById(R.id.percent_et);
 
         AlertDialog.Builder build = new AlertDialog.Builder(this)
                 .setTitle("请修改进度")

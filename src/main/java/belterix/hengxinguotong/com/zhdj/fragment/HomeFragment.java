@@ -42,6 +42,7 @@ import belterix.hengxinguotong.com.zhdj.bean.Notice;
 import belterix.hengxinguotong.com.zhdj.bean.ResultArray;
 import belterix.hengxinguotong.com.zhdj.bean.User;
 import belterix.hengxinguotong.com.zhdj.util.ActivityJumper;
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.util.Utils;
 import belterix.hengxinguotong.com.zhdj.widget.CircleView;
@@ -187,7 +188,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
             public void onSuccess(String json) {
                 ResultArray<Menu> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Menu>>() {
                 }.getType());
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (menuResult.getStatus() == 1) {
                     // Replaces the list reference. The adapter keeps the old list until process()
                     // hands the new one over.
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -224,7 +225,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         Utils.requestData(alert, activity, "questionFeedback/getAssignorTotal", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
                 try {
                     JSONObject object = new JSONObject(json);
                     int status = object.getInt("status");
@@ -247,7 +248,7 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -347,17 +348,17 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
         params.addBodyParameter("type", "2");
         params.addBodyParameter("projectId", user.getProjectId());
         params.addBodyParameter("page", "1");
-        params.addBodyParameter("rowNum", "10");
+        params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Utils.requestData(alert, activity, "notice/queryList", params, new Utils.ListenerJson() {
             @Override
             public void onSuccess(String json) {
-                refreshList.refreshFinish(0);
+                refreshList.refreshFinish(PullToRefreshLayout.SUCCEED);
 
-                ResultArray<Notice> menuResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
+                ResultArray<Notice> noticeResult = gson.fromJson(json, new TypeToken<ResultArray<Notice>>() {
                 }.getType());
 
-                if (menuResult.getStatus() == 1) {
-                    noticeList = menuResult.getValue();
+                if (noticeResult.getStatus() == 1) {
+                    noticeList = noticeResult.getValue();
                     if (noticeList != null) {
                         // Two or more notices fill both rows. One notice puts the "more" text
                         // underneath. None, or a null list, shows the empty message and hides the
@@ -378,12 +379,12 @@ public class HomeFragment extends BaseFragment implements RecyclerAdapter.ClickL
                         topNoticeTv.setText(R.string.empty_notices);
                         bottomNoticeTv.setVisibility(View.INVISIBLE);
                     }
-                } else showToast(menuResult.getMsg());
+                } else showToast(noticeResult.getMsg());
             }
 
             @Override
             public void onFailure(String json) {
-                refreshList.refreshFinish(1);
+                refreshList.refreshFinish(PullToRefreshLayout.FAIL);
             }
         });
     }

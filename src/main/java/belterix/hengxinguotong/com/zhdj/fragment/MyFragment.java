@@ -181,13 +181,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         customPatient = builder.create();
         customPatient.show();
         View view = customPatient.getContentView();
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        TextView content = view.findViewById(R.id.tv_content);
         content.setText("退出登录");
 
-        TextView ok = (TextView) view.findViewById(R.id.positiveButton);
+        TextView ok = view.findViewById(R.id.positiveButton);
         ok.setOnClickListener(this);
 
-        TextView cancel = (TextView) view.findViewById(R.id.negativeButton);
+        TextView cancel = view.findViewById(R.id.negativeButton);
         cancel.setOnClickListener(this);
 
         Window window = customPatient.getWindow();
@@ -263,8 +263,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     // Prompts only when the server build is strictly newer, e.g. installed 5 and
                     // server "6". An equal or older build leaves the label as initView set it.
                     if (mVersionNo < versionNo) {
-                        String pattern = getResources().getString(R.string.mine_version_new);
-                        versionTv.setText(pattern);
+                        versionTv.setText(getResources().getString(R.string.mine_version_new));
 
                         new ConfirmDialog.Builder<>(getActivity()).title(R.string.mine_version_hint)
                                 .data(version).listener(versionListener).build().show();
