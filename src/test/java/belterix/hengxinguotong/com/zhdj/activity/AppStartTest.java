@@ -21,7 +21,7 @@ import belterix.hengxinguotong.com.zhdj.database.ProjectDAO;
 import belterix.hengxinguotong.com.zhdj.util.PreferUtil;
 import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 
-/** Start, server address and login (issue 8, jobs 1-3). */
+/** Start, server address and login. */
 public class AppStartTest extends Harness {
 
     @Test

@@ -34,7 +34,7 @@ import belterix.hengxinguotong.com.zhdj.Harness;
 import belterix.hengxinguotong.com.zhdj.R;
 import belterix.hengxinguotong.com.zhdj.adapter.HomeMenuAdapter;
 
-/** Main screen: tabs, home, project switch, notices and news (issue 8, jobs 4-8). */
+/** Main screen: tabs, home, project switch, notices and news. */
 public class HomeScreensTest extends Harness {
 
     private static void assertShown(MainActivity main, String shown) {

@@ -48,7 +48,7 @@ import belterix.hengxinguotong.com.zhdj.util.UserUtil;
 import belterix.hengxinguotong.com.zhdj.widget.ConfirmDialog;
 import belterix.hengxinguotong.com.zhdj.widget.CustomPatient;
 
-/** My page: profile, update, terms/about, password, logout (issue 8, jobs 9-12). */
+/** My page: profile, update, terms/about, password, logout. */
 public class MyPageTest extends Harness {
 
     private MainActivity myPage() {
