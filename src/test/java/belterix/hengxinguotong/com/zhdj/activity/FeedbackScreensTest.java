@@ -22,30 +22,30 @@ import belterix.hengxinguotong.com.zhdj.bean.User;
 /** Question feedback (menu 800 on the home grid). */
 public class FeedbackScreensTest extends Harness {
 
-    static PullToRefreshLayout tab(QuestionFeedbackListActivity a, int i) {
-        Fragment f = ((MyFragmentPagerAdapter) a.feedbackVp.getAdapter()).getItem(i);
+    static PullToRefreshLayout tab(QuestionFeedbackListActivity screen, int i) {
+        Fragment f = ((MyFragmentPagerAdapter) screen.feedbackVp.getAdapter()).getItem(i);
         return f.getView().findViewById(R.id.refresh_list);
     }
 
-    static RecyclerView rows(QuestionFeedbackListActivity a, int i) {
-        return (RecyclerView) tab(a, i).getPullableView();
+    static RecyclerView rows(QuestionFeedbackListActivity screen, int i) {
+        return (RecyclerView) tab(screen, i).getPullableView();
     }
 
     @Test
     public void feedbackTabsPageAndAddEditView() throws Exception {
-        QuestionFeedbackListActivity a = openFromMenu(800);
-        RecyclerView notRead = rows(a, 0), read = rows(a, 1);
+        QuestionFeedbackListActivity feedback = openFromMenu(800);
+        RecyclerView notRead = rows(feedback, 0), read = rows(feedback, 1);
         waitUntil(() -> count(notRead) == 10 && count(read) == 10);
-        pull(tab(a, 0), 400, 100);
+        pull(tab(feedback, 0), 400, 100);
         waitUntil(() -> count(notRead) == 12);
-        tap(a, R.id.has_read);
-        assertEquals(1, a.feedbackVp.getCurrentItem());
-        pull(tab(a, 1), 400, 100);
+        tap(feedback, R.id.has_read);
+        assertEquals(1, feedback.feedbackVp.getCurrentItem());
+        pull(tab(feedback, 1), 400, 100);
         waitUntil(() -> count(read) == 12);
         assertEquals("基坑边防护栏杆松动，已整改", text(row(read, 0), R.id.question_description_tv));
 
-        tap(a, R.id.add_tv);
-        UpdateQuestionFeedbackActivity add = startNext(a);
+        tap(feedback, R.id.add_tv);
+        UpdateQuestionFeedbackActivity add = startNext(feedback);
         tap(add, R.id.assignor_tv);
         UserSelectActivity users = startNext(add);
         assertEquals("选择人员", text(users, R.id.title_tv));
@@ -60,36 +60,36 @@ public class FeedbackScreensTest extends Harness {
         add.questionDescriptionEt.setText("外架防护网破损");
         tap(add, R.id.add_tv);
         waitUntil(add::isFinishing);
-        returnResult(a, add);
-        assertEquals(0, a.feedbackVp.getCurrentItem());
+        returnResult(feedback, add);
+        assertEquals(0, feedback.feedbackVp.getCurrentItem());
         waitUntil(() -> text(row(notRead, 0), R.id.question_description_tv).equals("外架防护网破损"));
         assertEquals(View.GONE, row(notRead, 1).findViewById(R.id.edit_rl).getVisibility());
 
         tap(row(notRead, 0).findViewById(R.id.edit_rl));
-        UpdateQuestionFeedbackActivity edit = startNext(a);
+        UpdateQuestionFeedbackActivity edit = startNext(feedback);
         waitUntil(() -> "外架防护网破损".equals(edit.questionDescriptionEt.getText().toString()));
         edit.questionDescriptionEt.setText("外架防护网破损，已更换");
         tap(edit, R.id.add_tv);
         waitUntil(edit::isFinishing);
-        returnResult(a, edit);
+        returnResult(feedback, edit);
         waitUntil(() -> text(row(notRead, 0), R.id.question_description_tv).equals("外架防护网破损，已更换"));
 
         tap(notRead, 0);
-        UpdateQuestionFeedbackActivity view = startNext(a);
+        UpdateQuestionFeedbackActivity view = startNext(feedback);
         waitUntil(() -> "张三".equals(view.assignorTv.getText().toString()));
         assertEquals("王建国", view.createByTv.getText().toString());
         assertFalse(view.questionDescriptionEt.isEnabled());
         assertEquals(View.GONE, view.addTv.getVisibility());
         // The home screen started the list for a result and reloads its counts on OK.
-        tap(a, R.id.return_back);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        tap(feedback, R.id.return_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());
     }
 
     @Test
     public void feedbackFormWarnsOnFirstEmptyField() throws Exception {
-        QuestionFeedbackListActivity a = openFromMenu(800);
-        tap(a, R.id.add_tv);
-        UpdateQuestionFeedbackActivity add = startNext(a);
+        QuestionFeedbackListActivity feedback = openFromMenu(800);
+        tap(feedback, R.id.add_tv);
+        UpdateQuestionFeedbackActivity add = startNext(feedback);
         tap(add, R.id.add_tv);
         assertEquals(add.getString(R.string.select_assignor), toast());
         tap(add, R.id.assignor_tv);

@@ -33,35 +33,35 @@ public class SafetyScreensTest extends Harness {
 
     @Test
     public void knowledgeListFiltersByTypePagesAndOpensDetail() throws Exception {
-        SafeKnowledgeListActivity a = openFromMenu(670);
-        RecyclerView rv = list(a);
+        SafeKnowledgeListActivity knowledge = openFromMenu(670);
+        RecyclerView rv = list(knowledge);
         waitUntil(() -> count(rv) == 10);
-        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        pull(knowledge.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rv) == 13);
-        tap(a, R.id.type_tv);
+        tap(knowledge, R.id.type_tv);
         pick(2);
-        tap(a, R.id.search_bt);
+        tap(knowledge, R.id.search_bt);
         waitUntil(() -> count(rv) == 4);
         assertEquals("火灾应急预案", text(row(rv, 0), R.id.knowledge_title_tv));
 
         tap(rv, 0);
-        UpdateSafeKnowledgeActivity d = startNext(a);
-        waitUntil(() -> count(d.fileRv) == 1);
-        assertEquals(1, count(d.pictureRv));
-        assertEquals(a.getString(R.string.emergency_plan), d.typeTv.getText().toString());
+        UpdateSafeKnowledgeActivity detail = startNext(knowledge);
+        waitUntil(() -> count(detail.fileRv) == 1);
+        assertEquals(1, count(detail.pictureRv));
+        assertEquals(knowledge.getString(R.string.emergency_plan), detail.typeTv.getText().toString());
     }
 
     @Test
     public void trainingSearchesAndAddsRecordWithPictures() throws Exception {
-        SafetyStudyListActivity a = openFromMenu(650);
-        RecyclerView rv = list(a);
+        SafetyStudyListActivity training = openFromMenu(650);
+        RecyclerView rv = list(training);
         waitUntil(() -> count(rv) == 10);
-        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        pull(training.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rv) == 11);
 
         // the reload after a save, and a search, after a second page each start again at page 1
-        tap(a, R.id.add_tv);
-        UpdateSafetyStudyActivity add = startNext(a);
+        tap(training, R.id.add_tv);
+        UpdateSafetyStudyActivity add = startNext(training);
         add.themeEt.setText("脚手架搭设培训");
         add.trainerEt.setText("陈刚");
         add.trainPlaceEt.setText("二号楼");
@@ -96,33 +96,33 @@ public class SafetyScreensTest extends Harness {
 
         tap(add, R.id.add_tv);
         waitUntil(add::isFinishing);
-        returnResult(a, add);
+        returnResult(training, add);
         waitUntil(() -> count(rv) == 10);
         assertEquals("脚手架搭设培训", text(row(rv, 0), R.id.theme_tv));
-        pull(a.findViewById(R.id.refresh_list), 400, 100);
+        pull(training.findViewById(R.id.refresh_list), 400, 100);
         waitUntil(() -> count(rv) == 12);
-        a.themeEt.setText("培训");
-        a.trainerEt.setText("陈刚");
-        tap(a, R.id.search_bt);
+        training.themeEt.setText("培训");
+        training.trainerEt.setText("陈刚");
+        tap(training, R.id.search_bt);
         waitUntil(() -> count(rv) == 2);
         assertEquals("脚手架搭设培训", text(row(rv, 0), R.id.theme_tv));
 
         tap(rv, 0);
-        UpdateSafetyStudyActivity view = startNext(a);
-        assertEquals(a.getString(R.string.train_detail), view.titleTv.getText().toString());
+        UpdateSafetyStudyActivity view = startNext(training);
+        assertEquals(training.getString(R.string.train_detail), view.titleTv.getText().toString());
         assertEquals("2026-12-20 09:30:00", view.startDateTv.getText().toString());
         assertEquals(1, count(view.fileRv));
     }
 
     @Test
     public void planPictureOpensViewerThatPagesWithIndicator() throws Exception {
-        SafetyStudyListActivity a = openFromMenu(660);
-        RecyclerView rv = list(a);
+        SafetyStudyListActivity plans = openFromMenu(660);
+        RecyclerView rv = list(plans);
         waitUntil(() -> count(rv) == 10);
         assertEquals("年度安全生产规划", text(row(rv, 0), R.id.theme_tv));
         tap(rv, 0);
-        UpdateSafetyStudyActivity view = startNext(a);
-        assertEquals(a.getString(R.string.plan_detail), view.titleTv.getText().toString());
+        UpdateSafetyStudyActivity view = startNext(plans);
+        assertEquals(plans.getString(R.string.plan_detail), view.titleTv.getText().toString());
         tap(row(view.fileRv, 1).findViewById(R.id.pic_img));
 
         ImageActivity viewer = startNext(view);
@@ -139,10 +139,10 @@ public class SafetyScreensTest extends Harness {
 
     @Test
     public void studyFormWarnsOnFirstEmptyField() throws Exception {
-        SafetyStudyListActivity a = openFromMenu(660);
-        tap(a, R.id.add_tv);
-        UpdateSafetyStudyActivity add = startNext(a);
-        assertEquals(a.getString(R.string.add_plan), add.titleTv.getText().toString());
+        SafetyStudyListActivity plans = openFromMenu(660);
+        tap(plans, R.id.add_tv);
+        UpdateSafetyStudyActivity add = startNext(plans);
+        assertEquals(plans.getString(R.string.add_plan), add.titleTv.getText().toString());
         TextView[] fields = {add.themeEt, add.startDateTv, add.endDateTv, add.trainerEt, add.trainPlaceEt};
         int[] warnings = {R.string.input_theme_warning, R.string.start_time_warning, R.string.end_time_warning,
                 R.string.trainer_warning, R.string.address_warning};

@@ -42,8 +42,8 @@ public class ScheduleScreensTest extends Harness {
 
     @Test
     public void planTreeChangesAndFinishesPercents() throws Exception {
-        SchedulePlanListActivity a = openFromMenu(710);
-        RecyclerView rv = a.dataRv;
+        SchedulePlanListActivity plans = openFromMenu(710);
+        RecyclerView rv = plans.dataRv;
         waitUntil(() -> count(rv) == 3);
         assertEquals("0.0%", percent(rv, 2));
         tap(row(rv, 2).findViewById(R.id.modify_tv));
@@ -69,8 +69,8 @@ public class ScheduleScreensTest extends Harness {
 
     @Test
     public void overviewTreeOpensLevelsReadOnly() throws Exception {
-        ScheduleManageListActivity a = openFromMenu(720);
-        RecyclerView rv = a.dataRv;
+        ScheduleManageListActivity overview = openFromMenu(720);
+        RecyclerView rv = overview.dataRv;
         waitUntil(() -> count(rv) == 3);
         tap(row(rv, 1));
         waitUntil(() -> count(children(rv, 1)) == 2);
@@ -100,8 +100,8 @@ public class ScheduleScreensTest extends Harness {
 
     @Test
     public void percentCheckSkipsNonNumbersAndShowsRejection() throws Exception {
-        SchedulePlanListActivity a = openFromMenu(710);
-        RecyclerView rv = a.dataRv;
+        SchedulePlanListActivity plans = openFromMenu(710);
+        RecyclerView rv = plans.dataRv;
         waitUntil(() -> count(rv) == 3);
         tap(row(rv, 0).findViewById(R.id.modify_tv));
         enterPercent("abc");
