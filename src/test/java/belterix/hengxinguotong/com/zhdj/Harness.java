@@ -249,7 +249,7 @@ public abstract class Harness {
     public static RecyclerView list(Activity activity) {
         View pull = activity.findViewById(R.id.refresh_list);
         return pull != null ? (RecyclerView) ((PullToRefreshLayout) pull).getPullableView()
-                : (RecyclerView) activity.findViewById(R.id.data_rv);
+                : activity.findViewById(R.id.data_rv);
     }
 
     public static int count(RecyclerView list) {
