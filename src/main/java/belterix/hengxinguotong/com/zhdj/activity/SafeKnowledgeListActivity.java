@@ -204,7 +204,6 @@ public class SafeKnowledgeListActivity extends BaseActivity implements View.OnCl
                 jsonObject.put("type", type);
             }
             jsonObject.put("rowNum", Const.ROW_NUM);
-            // rowNum 10 must match the 10 used in onLoadMore and process.
             jsonObject.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();

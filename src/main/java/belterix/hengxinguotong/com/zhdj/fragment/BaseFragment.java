@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
+import belterix.hengxinguotong.com.zhdj.util.Const;
 import belterix.hengxinguotong.com.zhdj.util.GsonUtil;
 
 public abstract class BaseFragment extends Fragment {
@@ -56,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void startActivityForResult(Class destination) {
         Intent intent = new Intent(activity, destination);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Const.REQUEST_CODE);
     }
 
     protected abstract void handleMsg(Message msg);

@@ -158,7 +158,6 @@ public class QuestionFeedbackListFragment extends BaseFragment implements Recycl
         params.addBodyParameter("userId", user.getId());
         params.addBodyParameter("status", status + "");
         params.addBodyParameter("isRead", isRead + "");
-        // This row count must match the 10 used in process and onLoadMore.
         params.addBodyParameter("rowNum", Const.ROW_NUM + "");
         Log.d(TAG, "page=" + page);
         params.addBodyParameter("page", page + "");
